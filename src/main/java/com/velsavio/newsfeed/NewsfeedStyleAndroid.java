@@ -1,0 +1,4 @@
+package com.velsavio.newsfeed;
+
+public class NewsfeedStyleAndroid {
+}
