@@ -4,9 +4,10 @@ package com.velsavio.engine;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 @Implements(className = "com.velsavio.newsfeed.NewsfeedView", isInAndroidSdk = false)
-public class ShadowNewsfeedView {
+public class ShadowNewsfeedView extends ShadowViewGroup {
     @Implementation
     protected void newsfeedMessageDisplayed(int messageID) {
         Engine.record("NewsfeedView", "newsfeedMessageDisplayed", messageID);

@@ -96,8 +96,18 @@ public class MCAccelerometer extends AbstractActivityListener implements SensorE
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        
+        // The device axes are turned by the display rotation, so the game sees them as the screen
+        // is held.
+        float x = event.values[0], y = event.values[1];
+        switch (mRotation) {
+            case Surface.ROTATION_90: x = -event.values[1]; y = event.values[0]; break;
+            case Surface.ROTATION_180: x = -event.values[0]; y = -event.values[1]; break;
+            case Surface.ROTATION_270: x = event.values[1]; y = -event.values[0]; break;
+        }
+        onAccelerometerChanged(x, y, event.values[2], event.timestamp);
     }
+
+    private static native void onAccelerometerChanged(float x, float y, float z, long timestamp);
 
     @Override
     public void onPause() {

@@ -140,6 +140,7 @@ public class NewsfeedActivity extends AbstractActivityListener {
 
             newsfeedBoardDidAppear();
             showingNews = true;
+            Velsavio.addListener(this);
             return true;
         } catch(Exception e) {
             e.printStackTrace();

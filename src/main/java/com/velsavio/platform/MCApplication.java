@@ -17,6 +17,10 @@ public class MCApplication extends MultiDexApplication {
         fatalErrorCode = code;
     }
 
+    public static int getFatalErrorCode() {
+        return fatalErrorCode;
+    }
+
     public static boolean hasFatalErrorOccurred() {
         return fatalErrorCode != 0;
     }

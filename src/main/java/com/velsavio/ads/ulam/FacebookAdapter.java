@@ -136,7 +136,7 @@ public class FacebookAdapter {
             } 
         });
         
-        return false;
+        return true;
     }
 
     /**
@@ -227,7 +227,9 @@ public class FacebookAdapter {
     
         @Override
         public void onRewardedVideoClosed() {
-            // This callback carries no ad reference, so it is forwarded unconditionally.
+            // This callback carries no ad reference, so it is forwarded unconditionally. Clearing
+            // the slot lets the next loadRewardedVideo create a new ad.
+            rewardedVideo = null;
             onRewardedVideoDidClose(nativeIdentifier);
         }
     

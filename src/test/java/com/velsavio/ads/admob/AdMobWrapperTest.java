@@ -1,0 +1,66 @@
+package com.velsavio.ads.admob;
+
+import static com.velsavio.ads.admob.AdMobBannersWrapperTest.field;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
+import com.google.android.gms.ads.MobileAds;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceLogger;
+import com.ironsource.mediationsdk.logger.LogListener;
+import com.mopub.common.MoPub;
+import com.tapjoy.Tapjoy;
+import com.unity3d.ads.metadata.MetaData;
+import com.velsavio.engine.Engine;
+import com.velsavio.nativeJNI.cocojava;
+import com.vungle.mediation.VungleConsent;
+import com.vungle.warren.Vungle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdMobWrapperTest {
+    @Test
+    public void initConsentAndUserId() throws Exception {
+        Robolectric.buildActivity(cocojava.class).setup();
+        final List<String> ironSourceLog = new ArrayList<String>();
+        IronSource.setLogListener(new LogListener() {
+            @Override
+            public void onLog(IronSourceLogger.IronSourceTag tag, String message, int logLevel) {
+                ironSourceLog.add(message);
+            }
+        });
+        assertTrue(AdMobWrapper.init("app", "mopub-unit"));
+        AdMobWrapper.setUserTargetedAdsConsent(true);
+        assertFalse(AdMobWrapper.isInitialized());
+        assertNull(Engine.last("AdMobWrapper.onSDKInitialized"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdMobWrapper.isInitialized());
+        assertNotNull(Engine.last("AdMobWrapper.onSDKInitialized"));
+        assertEquals(true, field(MobileAds.class, "initialized"));
+        assertTrue(MoPub.isSdkInitialized());
+
+        assertTrue(ShadowLog.getLogsForTag("MoPub").toString().contains("Consent granted"));
+        assertEquals("1", AdColonyMediationAdapter.getAppOptions().getGDPRConsentString());
+        assertTrue(AdColonyMediationAdapter.getAppOptions().getGDPRRequired());
+        assertTrue(ironSourceLog.contains("setConsent(true)"));
+        assertEquals(true, field(Tapjoy.class, "s_subjectToGDPR"));
+        assertEquals("1", field(Tapjoy.class, "s_userConsent"));
+        assertEquals(true, ((Map<?, ?>) field(MetaData.class, "s_committed")).get("gdpr.consent"));
+        assertEquals(Vungle.Consent.OPTED_IN, field(VungleConsent.class, "consentStatus"));
+
+        AdMobWrapper.setUserId("player");
+        AdMobRewardedVideosWrapper.init();
+        AdMobRewardedVideosWrapper.load("unit", "data", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("player", field(field(AdMobRewardedVideosWrapper.class, "rewardedVideoAd"), "userId"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.velsavio.ads.ulam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAppOptions;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyReward;
+import com.adcolony.sdk.AdColonyRewardListener;
+import com.adcolony.sdk.AdColonyZone;
+import com.velsavio.engine.Engine;
+import com.velsavio.nativeJNI.cocojava;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdColonyAdapterTest {
+
+    /** The engine calls of AdColonyAdapter, apart from the screen's. */
+    private static String calls() {
+        return Engine.calls().stream().filter(c -> c.owner.equals("AdColonyAdapter"))
+                .collect(Collectors.toList()).toString();
+    }
+
+    private static Object field(Object adapter, String name) throws Exception {
+        Field f = AdColonyAdapter.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(adapter);
+    }
+
+    /** Job 3: options, init, load/show/events of both formats, expiry and no fill. */
+    @Test
+    public void adColonyLoadsShowsAndReports() throws Exception {
+        Robolectric.buildActivity(cocojava.class).setup();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Engine.clear();
+        AdColonyAdapter.setUserTargetedAdsConsent(true);
+        AdColonyAdapter.setIsUserGDPRProtected(true);
+        AdColonyAdapter.setUserId("u1");
+        AdColonyAdapter adapter = new AdColonyAdapter("native");
+        assertTrue(adapter.initializeSDK("app", new String[] {"zi", "zr"}));
+        AdColonyAppOptions options = AdColony.getAppOptions();
+        assertEquals("1", options.getGDPRConsentString());
+        assertTrue(options.getGDPRRequired());
+        assertEquals("u1", options.getUserID());
+
+        assertFalse(adapter.showInterstitial("zi"));
+        assertTrue(adapter.loadInterstitial("zi"));
+        assertTrue(adapter.loadRewardedVideo("zr"));
+        looper.idle();
+        AdColonyInterstitialListener interstitials =
+                (AdColonyInterstitialListener) field(adapter, "interstitialListener");
+        AdColonyInterstitialListener rewarded =
+                (AdColonyInterstitialListener) field(adapter, "rewardedVideoListener");
+        interstitials.onClicked((AdColonyInterstitial) field(adapter, "interstitialAd"));
+        rewarded.onClicked((AdColonyInterstitial) field(adapter, "rewardedVideoAd"));
+        ((AdColonyRewardListener) rewarded).onReward(new AdColonyReward("coins", 5));
+        assertTrue(adapter.showInterstitial("zi"));
+        assertTrue(adapter.showRewardedVideo("zr", "u1"));
+        looper.idle();
+        assertFalse(adapter.showRewardedVideo("zr", "u1"));
+
+        adapter.loadInterstitial("zi");
+        looper.idle();
+        looper.idleFor(Duration.ofHours(1));
+        assertFalse(adapter.showInterstitial("zi"));
+        interstitials.onRequestNotFilled(new AdColonyZone());
+        assertEquals("[AdColonyAdapter.onInterstitialDidLoad[zi], AdColonyAdapter.onRewardedVideoDidLoad[zr],"
+                + " AdColonyAdapter.onInterstitialDidClick[zi], AdColonyAdapter.onRewardedVideoDidClick[zr],"
+                + " AdColonyAdapter.onRewardedVideoDidReward[zr, coins, 5],"
+                + " AdColonyAdapter.onInterstitialDidOpen[zi], AdColonyAdapter.onInterstitialDidClose[zi],"
+                + " AdColonyAdapter.onRewardedVideoDidOpen[zr], AdColonyAdapter.onRewardedVideoDidClose[zr],"
+                + " AdColonyAdapter.onInterstitialDidLoad[zi],"
+                + " AdColonyAdapter.onInterstitialDidFailToLoadWithError[zi, AdColony Interstitial no fill]]",
+                calls());
+    }
+}

@@ -1,0 +1,81 @@
+package com.velsavio.ads.ulam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.velsavio.engine.Engine;
+import com.velsavio.nativeJNI.cocojava;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookAdapterTest {
+
+    /** The engine calls of FacebookAdapter, apart from the screen's. */
+    private static String calls() {
+        return Engine.calls().stream().filter(c -> c.owner.equals("FacebookAdapter"))
+                .collect(Collectors.toList()).toString();
+    }
+
+    private static Object field(Object adapter, String name) throws Exception {
+        Field f = FacebookAdapter.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(adapter);
+    }
+
+    /** Job 4: init, load/show/events of both formats, current ad only, invalidated ad dropped. */
+    @Test
+    public void facebookLoadsShowsAndReports() throws Exception {
+        Activity activity = Robolectric.buildActivity(cocojava.class).setup().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Engine.clear();
+        FacebookAdapter adapter = new FacebookAdapter("fb");
+        assertTrue(adapter.initializeSDK());
+        assertTrue(AudienceNetworkAds.isInitialized(activity));
+
+        assertFalse(adapter.showInterstitial());
+        assertTrue(adapter.loadInterstitial("pi"));
+        assertTrue(adapter.loadRewardedVideo("pr"));
+        looper.idle();
+        InterstitialAdListener listener = (InterstitialAdListener) field(adapter, "interstitialListener");
+        listener.onAdClicked(new InterstitialAd(activity, "pi"));
+        listener.onAdClicked((Ad) field(adapter, "interstitial"));
+        assertTrue(adapter.showInterstitial());
+        assertTrue(adapter.showRewardedVideo("u1", "data"));
+        looper.idle();
+
+        // A closed rewarded video makes room for the next one, which is dropped once invalidated.
+        adapter.loadRewardedVideo("pr");
+        looper.idle();
+        looper.idleFor(Duration.ofHours(1));
+        assertFalse(adapter.showRewardedVideo("u1", "data"));
+        adapter.loadRewardedVideo("pr");
+        looper.idle();
+        String loaded = "FacebookAdapter.onRewardedVideoDidLoad[fb]";
+        assertEquals("[FacebookAdapter.onInterstitialDidLoad[fb], " + loaded + ","
+                + " FacebookAdapter.onInterstitialDidClick[fb],"
+                + " FacebookAdapter.onInterstitialDidOpen[fb], FacebookAdapter.onInterstitialDidClose[fb],"
+                + " FacebookAdapter.onRewardedVideoDidOpen[fb], FacebookAdapter.onRewardedVideoDidReward[fb, , 0],"
+                + " FacebookAdapter.onRewardedVideoDidClose[fb], " + loaded + ","
+                + " FacebookAdapter.onRewardedVideoDidFailToShowWithError[fb,"
+                + " Trying to show a Facebook Rewarded Video that has been invalidated!], " + loaded + "]",
+                calls());
+    }
+}

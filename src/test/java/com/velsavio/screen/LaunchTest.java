@@ -1,0 +1,34 @@
+package com.velsavio.screen;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import com.velsavio.nativeJNI.cocojava;
+import com.velsavio.platform.MCViewManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class LaunchTest {
+    /** Job 1: black full-screen main layout, immersive flags, a portrait-reported size swapped in landscape. */
+    @Test public void launch() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealWidth(1080);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(1920);
+        cocojava activity = Robolectric.buildActivity(cocojava.class).setup().get();
+        assertSame(Screen.main(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(Color.BLACK, ((ColorDrawable) Screen.main().getBackground()).getColor());
+        int immersive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        assertEquals(immersive, activity.getWindow().getDecorView().getSystemUiVisibility() & immersive);
+        assertEquals(1920, MCViewManager.displayWidth);
+        assertEquals(1080, MCViewManager.displayHeight);
+    }
+}
