@@ -1,13 +1,8 @@
 package com.velsavio.newsfeed.ui;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.util.Log;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.velsavio.newsfeed.NewsfeedStyleAndroid;
 import com.velsavio.newsfeed.NewsfeedUtils;
@@ -17,26 +12,10 @@ import java.util.concurrent.Callable;
 /**
  * Pages the board to the previous or next message; the layout gives it its word.
  */
-public class NewsfeedArrow extends Button {
-
-    private static final String TAG = "Newsfeed";
-
-    private Callable<Void> callback;
+public class NewsfeedArrow extends NewsfeedButton {
 
     public NewsfeedArrow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null) {
-                    try {
-                        callback.call();
-                    } catch (Exception e) {
-                        Log.e(TAG, "NewsfeedArrow callback failed", e);
-                    }
-                }
-            }
-        });
     }
 
     public void setStyle(NewsfeedStyleAndroid style, Callable<Void> callback) {
@@ -46,13 +25,7 @@ public class NewsfeedArrow extends Button {
 
     /** Colours the arrow and sizes it DEFAULT_ARROW_WIDTH wide, twice that high. */
     public void setStyle(NewsfeedStyleAndroid style) {
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.parseColor(style.arrowsHexColor));
-        if (style.roundedCorners) {
-            background.setCornerRadius(NewsfeedUtils.DEFAULT_CORNER_RADIUS);
-        }
-        setBackground(background);
-        setTextColor(Color.parseColor(style.buttonsTextHexColor));
+        paint(style, style.arrowsHexColor);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
         params.width = (int) NewsfeedUtils.DEFAULT_ARROW_WIDTH;

@@ -1,41 +1,19 @@
 package com.velsavio.newsfeed.ui;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.util.Log;
-import android.view.View;
-import android.widget.Button;
 
 import com.velsavio.newsfeed.NewsfeedStyleAndroid;
-import com.velsavio.newsfeed.NewsfeedUtils;
 
 import java.util.concurrent.Callable;
 
 /**
  * Asks the game to show more games.
  */
-public class NewsfeedMoreGamesButton extends Button {
-
-    private static final String TAG = "Newsfeed";
-
-    private Callable<Void> callback;
+public class NewsfeedMoreGamesButton extends NewsfeedButton {
 
     public NewsfeedMoreGamesButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null) {
-                    try {
-                        callback.call();
-                    } catch (Exception e) {
-                        Log.e(TAG, "NewsfeedMoreGamesButton callback failed", e);
-                    }
-                }
-            }
-        });
     }
 
     public void setStyle(NewsfeedStyleAndroid style, String text, Callable<Void> callback, boolean isLandscape) {
@@ -45,13 +23,7 @@ public class NewsfeedMoreGamesButton extends Button {
     }
 
     public void setStyle(NewsfeedStyleAndroid style, boolean isLandscape) {
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.parseColor(style.buttonsHexColor));
-        if (style.roundedCorners) {
-            background.setCornerRadius(NewsfeedUtils.DEFAULT_CORNER_RADIUS);
-        }
-        setBackground(background);
-        setTextColor(Color.parseColor(style.buttonsTextHexColor));
+        paint(style, style.buttonsHexColor);
     }
 
     public void setTitleText(String text) {
