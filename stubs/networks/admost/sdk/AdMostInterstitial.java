@@ -23,11 +23,6 @@ public final class AdMostInterstitial {
         this.listener = listener;
     }
 
-    /** The listener this interstitial reports to. */
-    public AdMostAdListener getListener() {
-        return listener;
-    }
-
     public void refreshAd(boolean autoLoad) {
         handler.post(new Runnable() {
             @Override

@@ -38,11 +38,6 @@ public final class Tapjoy {
         s_userId = userId;
     }
 
-    /** The user id the SDK holds, as set by setUserID. */
-    public static String getUserID() {
-        return s_userId;
-    }
-
     public static void setActivity(Activity activity) {
         s_activity = activity;
     }

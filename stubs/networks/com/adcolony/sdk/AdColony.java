@@ -20,11 +20,6 @@ public final class AdColony {
         s_appOptions = options;
     }
 
-    /** The options last handed to configure or setAppOptions. */
-    public static AdColonyAppOptions getAppOptions() {
-        return s_appOptions;
-    }
-
     public static void setRewardListener(AdColonyRewardListener listener) {
         s_rewardListener = listener;
     }

@@ -12,25 +12,13 @@ public class AdColonyAppOptions {
         return this;
     }
 
-    public String getGDPRConsentString() {
-        return gdprConsentString;
-    }
-
     public AdColonyAppOptions setGDPRRequired(boolean required) {
         gdprRequired = required;
         return this;
     }
 
-    public boolean getGDPRRequired() {
-        return gdprRequired;
-    }
-
     public AdColonyAppOptions setUserID(String userId) {
         this.userId = userId;
         return this;
-    }
-
-    public String getUserID() {
-        return userId;
     }
 }

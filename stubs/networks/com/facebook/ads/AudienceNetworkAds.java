@@ -11,8 +11,4 @@ public final class AudienceNetworkAds {
     public static void initialize(Context context) {
         s_initialized = true;
     }
-
-    public static boolean isInitialized(Context context) {
-        return s_initialized;
-    }
 }

@@ -28,11 +28,6 @@ public class TapResearch {
         this.userIdentifier = userIdentifier;
     }
 
-    /** The user id the SDK holds, as set by setUniqueUserIdentifier. */
-    public String getUniqueUserIdentifier() {
-        return userIdentifier;
-    }
-
     public void setRewardListener(RewardListener listener) {
         rewardListener = listener;
     }
@@ -45,11 +40,6 @@ public class TapResearch {
                 listener.onPlacementReady(new TRPlacement(placementIdentifier, 0, true));
             }
         });
-    }
-
-    /** The listener handed to the latest initPlacement, for a test to play other answers. */
-    public PlacementListener getPlacementListener() {
-        return placementListener;
     }
 
     /** A completed survey pays through the reward listener installed at that moment, if any. */

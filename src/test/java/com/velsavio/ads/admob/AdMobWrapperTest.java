@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMobWrapperTest {
@@ -49,8 +50,8 @@ public class AdMobWrapperTest {
         assertTrue(MoPub.isSdkInitialized());
 
         assertTrue(ShadowLog.getLogsForTag("MoPub").toString().contains("Consent granted"));
-        assertEquals("1", AdColonyMediationAdapter.getAppOptions().getGDPRConsentString());
-        assertTrue(AdColonyMediationAdapter.getAppOptions().getGDPRRequired());
+        assertEquals("1", ReflectionHelpers.getField(AdColonyMediationAdapter.getAppOptions(), "gdprConsentString"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(AdColonyMediationAdapter.getAppOptions(), "gdprRequired"));
         assertTrue(ironSourceLog.contains("setConsent(true)"));
         assertEquals(true, field(Tapjoy.class, "s_subjectToGDPR"));
         assertEquals("1", field(Tapjoy.class, "s_userConsent"));

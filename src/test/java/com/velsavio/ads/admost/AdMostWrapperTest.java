@@ -3,8 +3,8 @@ package com.velsavio.ads.admost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import admost.sdk.AdMostInterstitial;
 import admost.sdk.base.AdMost;
+import admost.sdk.listener.AdMostAdListener;
 import android.os.Looper;
 import com.velsavio.engine.Engine;
 import com.velsavio.nativeJNI.cocojava;
@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMostWrapperTest {
@@ -58,9 +59,10 @@ public class AdMostWrapperTest {
         assertFalse(AdMostInterstitialsWrapper.show("zone"));
 
         Map<?, ?> ads = (Map<?, ?>) field(AdMostInterstitialsWrapper.class, "s_interstitialContainer");
-        ((AdMostInterstitial) ads.get("zone")).getListener().onClicked("ADMOST");
+        AdMostAdListener listener = ReflectionHelpers.getField(ads.get("zone"), "listener");
+        listener.onClicked("ADMOST");
         assertEquals(Arrays.asList("zone", "ADMOST"), Engine.last(PREFIX + "onInterstitialClicked").args);
-        ((AdMostInterstitial) ads.get("zone")).getListener().onFail(5);
+        listener.onFail(5);
         assertEquals(Arrays.asList("zone", "UNKNOWN", "Interstitial load failed with error code: 5"),
                 Engine.last(PREFIX + "onInterstitialLoadFailed").args);
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.stream.Collectors;
@@ -49,7 +50,7 @@ public class TapjoyOfferwallsWrapperTest {
         looper.idle();
         assertTrue(TapjoyOfferwallsWrapper.initialize("key"));
         assertTrue(looper.isIdle());
-        assertEquals("u1", Tapjoy.getUserID());
+        assertEquals("u1", ReflectionHelpers.getStaticField(Tapjoy.class, "s_userId"));
 
         assertTrue(TapjoyOfferwallsWrapper.load("wall"));
         TapjoyOfferwallsWrapper.show();

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.stream.Collectors;
 
@@ -39,7 +40,7 @@ public class TapResearchSurveysWrapperTest {
         Engine.clear();
         TapResearchSurveysWrapper.setUserId("u1");
         assertTrue(TapResearchSurveysWrapper.initialize("app", "key"));
-        assertEquals("u1", TapResearch.getInstance().getUniqueUserIdentifier());
+        assertEquals("u1", ReflectionHelpers.getField(TapResearch.getInstance(), "userIdentifier"));
 
         TapResearchSurveysWrapper.load("p1");
         looper.idle();
@@ -51,7 +52,7 @@ public class TapResearchSurveysWrapperTest {
         activity.resume();
         TapResearchSurveysWrapper.show();
         looper.idle();
-        PlacementListener listener = TapResearch.getInstance().getPlacementListener();
+        PlacementListener listener = ReflectionHelpers.getField(TapResearch.getInstance(), "placementListener");
         listener.onPlacementReady(new TRPlacement("p1", -1, true));
         listener.onPlacementReady(new TRPlacement("p1", 0, false));
         String opened = "TapResearchSurveysWrapper.onSurveyShown[p1, TapResearch], ";

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -53,10 +54,10 @@ public class AdColonyAdapterTest {
         AdColonyAdapter.setUserId("u1");
         AdColonyAdapter adapter = new AdColonyAdapter("native");
         assertTrue(adapter.initializeSDK("app", new String[] {"zi", "zr"}));
-        AdColonyAppOptions options = AdColony.getAppOptions();
-        assertEquals("1", options.getGDPRConsentString());
-        assertTrue(options.getGDPRRequired());
-        assertEquals("u1", options.getUserID());
+        AdColonyAppOptions options = ReflectionHelpers.getStaticField(AdColony.class, "s_appOptions");
+        assertEquals("1", ReflectionHelpers.getField(options, "gdprConsentString"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(options, "gdprRequired"));
+        assertEquals("u1", ReflectionHelpers.getField(options, "userId"));
 
         assertFalse(adapter.showInterstitial("zi"));
         assertTrue(adapter.loadInterstitial("zi"));

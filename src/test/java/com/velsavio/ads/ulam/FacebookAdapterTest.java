@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,7 +49,7 @@ public class FacebookAdapterTest {
         Engine.clear();
         FacebookAdapter adapter = new FacebookAdapter("fb");
         assertTrue(adapter.initializeSDK());
-        assertTrue(AudienceNetworkAds.isInitialized(activity));
+        assertTrue(ReflectionHelpers.<Boolean>getStaticField(AudienceNetworkAds.class, "s_initialized"));
 
         assertFalse(adapter.showInterstitial());
         assertTrue(adapter.loadInterstitial("pi"));
