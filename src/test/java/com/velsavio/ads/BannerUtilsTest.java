@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class BannerUtilsTest {
     @Config(qualifiers = "xhdpi")
     public void prepLayoutPlacesAndDetachesAndDensityComesFromDisplay() {
         assertEquals(160f, BannerUtils.getScreenDensity(), 0f);
-        Activity activity = Robolectric.buildActivity(VelsavioAndroidActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(cocojava.class).setup().get();
         assertEquals(2f, BannerUtils.getScreenDensity(), 0f);
 
         RelativeLayout layout = BannerUtils.prepLayout(6, null);

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdActivity;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
+import com.velsavio.platform.MCViewManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +27,12 @@ public class GestureSignalTrackerTest {
     /** Job 10: the only test here, as the dispatcher registers once per JVM. */
     @Test
     public void overlayOverAdActivityReportsTouchesAndFollowsItsLifecycle() {
-        ActivityController<VelsavioAndroidActivity> game =
-                Robolectric.buildActivity(VelsavioAndroidActivity.class).create();
-        new GestureSignalTracker();
+        // The game activity starts click reporting; no overlay goes over the game itself.
+        ActivityController<cocojava> game = Robolectric.buildActivity(cocojava.class).create();
         EventDispatcher.registerForApplicationEvents(); // a second call must not deliver twice
         game.start().resume().visible();
-        assertEquals(0, content(game.get()).getChildCount());
+        assertEquals(1, content(game.get()).getChildCount());
+        assertSame(MCViewManager.getMainLayout(), content(game.get()).getChildAt(0));
 
         ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class).setup();
         ViewGroup content = content(ad.get());

@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class IronSourceBannersWrapperTest {
     @Test
     @Config(qualifiers = "hdpi")
     public void loadShowClickAndRemoveForItsPlacementOnly() {
-        Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        Robolectric.buildActivity(cocojava.class).setup();
         assertTrue(IronSourceBannersWrapper.init());
         IronSourceBannersWrapper.load("top", 1);
         shadowOf(getMainLooper()).idle();

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class IronSourceRewardedVideosWrapperTest {
     /** Job 6, rewarded (after an initialize without a segment): the only test, as init works once. */
     @Test
     public void availabilityLoadAndShowWithFreshServerParameters() {
-        Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        Robolectric.buildActivity(cocojava.class).setup();
         IronSourceWrapper.setLoggingDebug(true);
         assertFalse(IronSourceRewardedVideosWrapper.load("rv"));
         IronSourceWrapper.initialize("app-key", "", null);

@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,8 +23,8 @@ public class IronSourceWrapperTest {
     /** Job 6, init (with a segment; without one in IronSourceRewardedVideosWrapperTest): once only. */
     @Test
     public void initializeOnceWithSegmentConsentUserIdAndDebugLog() {
-        ActivityController<VelsavioAndroidActivity> controller =
-                Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        ActivityController<cocojava> controller =
+                Robolectric.buildActivity(cocojava.class).setup();
         IronSourceWrapper.setLoggingDebug(true);
         IronSourceWrapper.setUserTargetedAdsConsent(true);
         IronSourceWrapper.setUserId("player-7");

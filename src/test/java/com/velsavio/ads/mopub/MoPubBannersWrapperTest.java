@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class MoPubBannersWrapperTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void loadShowEventsAndRemove() {
-        Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        Robolectric.buildActivity(cocojava.class).setup();
         assertTrue(MoPubBannersWrapper.init());
         MoPubBannersWrapper.load("unit", 5);
         shadowOf(getMainLooper()).idle();

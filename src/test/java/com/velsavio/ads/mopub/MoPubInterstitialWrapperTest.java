@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,8 @@ public class MoPubInterstitialWrapperTest {
     /** Job 7, interstitials: one per native reference, named by the network that filled it. */
     @Test
     public void loadShowEventsAndDestroyPerReference() {
-        ActivityController<VelsavioAndroidActivity> controller =
-                Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        ActivityController<cocojava> controller =
+                Robolectric.buildActivity(cocojava.class).setup();
         MoPubInterstitialWrapper first = new MoPubInterstitialWrapper(7L, "unit");
         MoPubInterstitialWrapper second = new MoPubInterstitialWrapper(8L, "unit");
         shadowOf(getMainLooper()).idle();

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class MoPubRewardedVideosWrapperTest {
     /** Job 7, rewarded: the only test here, as the SDK is initialized once. */
     @Test
     public void refusedBeforeSdkReadyThenLoadShowAndReward() {
-        Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        Robolectric.buildActivity(cocojava.class).setup();
         assertTrue(MoPubRewardedVideosWrapper.init());
         MoPubRewardedVideosWrapper.load("rv", "kw", "player-7");
         MoPubRewardedVideosWrapper.show("rv", "data");

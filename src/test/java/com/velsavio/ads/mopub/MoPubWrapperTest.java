@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public class MoPubWrapperTest {
     /** Job 7, init: the only test here, as init works once. */
     @Test
     public void initOnceAppliesStoredConsentAndReplaysLifecycle() {
-        ActivityController<VelsavioAndroidActivity> controller =
-                Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        ActivityController<cocojava> controller =
+                Robolectric.buildActivity(cocojava.class).setup();
         MoPubWrapper.setLoggingDebug(true);
         MoPubWrapper.setUserTargetedAdsConsent(false);
         assertTrue(MoPubWrapper.init("unit"));

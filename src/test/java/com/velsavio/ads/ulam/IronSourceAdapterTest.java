@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class IronSourceAdapterTest {
     /** Issue 7 job 6: the only test here, as initializeSDK works once. */
     @Test
     public void initOnceThenLoadsAndShowsReportEvents() {
-        Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        Robolectric.buildActivity(cocojava.class).setup();
         IronSourceAdapter.setLoggingDebug(true);
         HashMap<String, String> keys = new HashMap<>(Collections.singletonMap("placement_id", "p1"));
         assertTrue(IronSourceAdapter.loadRewardedVideo(null));

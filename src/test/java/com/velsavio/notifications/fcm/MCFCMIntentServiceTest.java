@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
+import com.velsavio.nativeJNI.cocojava;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +86,7 @@ public class MCFCMIntentServiceTest {
     }
 
     @Test public void senderIdsAreStoredJoinedAndReadBack() {
-        Robolectric.buildActivity(VelsavioAndroidActivity.class).setup();
+        Robolectric.buildActivity(cocojava.class).setup();
         MCFCMIntentService.setSenderIds(new String[] {"12", "34"});
         assertEquals("12:34", RuntimeEnvironment.getApplication().getSharedPreferences("Push_Notifications", Context.MODE_PRIVATE).getString("SenderIds", null));
         MCFCMIntentService.setSenderIds(null);
