@@ -39,6 +39,21 @@ public class NewsfeedButton extends Button {
         });
     }
 
+    /** For the buttons that carry a text: the text, the callback and the style's colours. */
+    public void setStyle(NewsfeedStyleAndroid style, String text, Callable<Void> callback, boolean isLandscape) {
+        this.callback = callback;
+        setTitleText(text);
+        setStyle(style, isLandscape);
+    }
+
+    public void setStyle(NewsfeedStyleAndroid style, boolean isLandscape) {
+        paint(style, style.buttonsHexColor);
+    }
+
+    public void setTitleText(String text) {
+        setText(text);
+    }
+
     /** Fills the button with the colour, with rounded corners when the style has them. */
     protected void paint(NewsfeedStyleAndroid style, String hexColor) {
         GradientDrawable background = new GradientDrawable();

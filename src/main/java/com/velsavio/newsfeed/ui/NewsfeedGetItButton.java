@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import com.velsavio.newsfeed.NewsfeedStyleAndroid;
 
-import java.util.concurrent.Callable;
-
 /**
  * Reports the message on screen to the game, which opens its offer.
  */
@@ -16,17 +14,8 @@ public class NewsfeedGetItButton extends NewsfeedButton {
         super(context, attrs);
     }
 
-    public void setStyle(NewsfeedStyleAndroid style, String text, Callable<Void> callback, boolean isLandscape) {
-        this.callback = callback;
-        setTitleText(text);
-        setStyle(style, isLandscape);
-    }
-
+    @Override
     public void setStyle(NewsfeedStyleAndroid style, boolean isLandscape) {
         paint(style, style.getItButtonHexColor);
-    }
-
-    public void setTitleText(String text) {
-        setText(text);
     }
 }
