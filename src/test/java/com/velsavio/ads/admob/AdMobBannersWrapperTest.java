@@ -10,25 +10,18 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.velsavio.engine.Engine;
 import com.velsavio.nativeJNI.cocojava;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class AdMobBannersWrapperTest {
-    static Object field(Object owner, String name) throws Exception {
-        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner instanceof Class ? null : owner);
-    }
-
     @Test
     public void loadShowClickPauseResumeAndRemove() throws Exception {
         ActivityController<cocojava> controller =
@@ -42,20 +35,20 @@ public class AdMobBannersWrapperTest {
         AdMobBannersWrapper.show();
         assertEquals(Arrays.asList("unit", google), Engine.last("AdMobBannersWrapper.onBannerShown").args);
         shadowOf(Looper.getMainLooper()).idle();
-        AdView banner = (AdView) field(AdMobBannersWrapper.class, "bannerAd");
+        AdView banner = (AdView) ReflectionHelpers.getStaticField(AdMobBannersWrapper.class, "bannerAd");
         RelativeLayout layout = (RelativeLayout) banner.getParent();
         assertSame(controller.get().findViewById(android.R.id.content), layout.getParent());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, layout.getGravity());
         assertEquals(640, banner.getLayoutParams().width);
         assertEquals(100, banner.getLayoutParams().height);
 
-        ((AdListener) field(AdMobBannersWrapper.class, "s_adMoblistener")).onAdClicked();
+        ((AdListener) ReflectionHelpers.getStaticField(AdMobBannersWrapper.class, "s_adMoblistener")).onAdClicked();
         assertEquals(Arrays.asList("unit", google), Engine.last("AdMobBannersWrapper.onBannerClicked").args);
 
         controller.pause();
-        assertTrue((Boolean) field(banner, "paused"));
+        assertTrue((Boolean) ReflectionHelpers.getField(banner, "paused"));
         controller.resume();
-        assertFalse((Boolean) field(banner, "paused"));
+        assertFalse((Boolean) ReflectionHelpers.getField(banner, "paused"));
 
         assertFalse(AdMobBannersWrapper.removeBanner("other"));
         assertSame(layout, banner.getParent());

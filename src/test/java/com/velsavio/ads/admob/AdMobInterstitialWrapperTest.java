@@ -1,6 +1,5 @@
 package com.velsavio.ads.admob;
 
-import static com.velsavio.ads.admob.AdMobBannersWrapperTest.field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMobInterstitialWrapperTest {
@@ -29,10 +29,10 @@ public class AdMobInterstitialWrapperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(wrapper.isReady());
         assertEquals("Google", Engine.last(PREFIX + "onInterstitialLoaded").arg(0));
-        Map<?, ?> extras = (Map<?, ?>) field(field(field(wrapper, "interstitial"), "request"), "networkExtras");
+        Map<?, ?> extras = (Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(wrapper, "interstitial"), "request"), "networkExtras");
         assertEquals("1", ((Bundle) extras.get(AdMobAdapter.class)).getString("npa"));
 
-        AdListener listener = (AdListener) field(wrapper, "interstitialListener");
+        AdListener listener = (AdListener) ReflectionHelpers.getField(wrapper, "interstitialListener");
         listener.onAdLeftApplication();
         assertEquals("Google", Engine.last(PREFIX + "onInterstitialClicked").arg(0));
         wrapper.show();

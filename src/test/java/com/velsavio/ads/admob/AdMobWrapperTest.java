@@ -1,6 +1,5 @@
 package com.velsavio.ads.admob;
 
-import static com.velsavio.ads.admob.AdMobBannersWrapperTest.field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,22 +45,22 @@ public class AdMobWrapperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdMobWrapper.isInitialized());
         assertNotNull(Engine.last("AdMobWrapper.onSDKInitialized"));
-        assertEquals(true, field(MobileAds.class, "initialized"));
+        assertEquals(true, ReflectionHelpers.getStaticField(MobileAds.class, "initialized"));
         assertTrue(MoPub.isSdkInitialized());
 
         assertTrue(ShadowLog.getLogsForTag("MoPub").toString().contains("Consent granted"));
         assertEquals("1", ReflectionHelpers.getField(AdColonyMediationAdapter.getAppOptions(), "gdprConsentString"));
         assertTrue(ReflectionHelpers.<Boolean>getField(AdColonyMediationAdapter.getAppOptions(), "gdprRequired"));
         assertTrue(ironSourceLog.contains("setConsent(true)"));
-        assertEquals(true, field(Tapjoy.class, "s_subjectToGDPR"));
-        assertEquals("1", field(Tapjoy.class, "s_userConsent"));
-        assertEquals(true, ((Map<?, ?>) field(MetaData.class, "s_committed")).get("gdpr.consent"));
-        assertEquals(Vungle.Consent.OPTED_IN, field(VungleConsent.class, "consentStatus"));
+        assertEquals(true, ReflectionHelpers.getStaticField(Tapjoy.class, "s_subjectToGDPR"));
+        assertEquals("1", ReflectionHelpers.getStaticField(Tapjoy.class, "s_userConsent"));
+        assertEquals(true, ((Map<?, ?>) ReflectionHelpers.getStaticField(MetaData.class, "s_committed")).get("gdpr.consent"));
+        assertEquals(Vungle.Consent.OPTED_IN, ReflectionHelpers.getStaticField(VungleConsent.class, "consentStatus"));
 
         AdMobWrapper.setUserId("player");
         AdMobRewardedVideosWrapper.init();
         AdMobRewardedVideosWrapper.load("unit", "data", false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("player", field(field(AdMobRewardedVideosWrapper.class, "rewardedVideoAd"), "userId"));
+        assertEquals("player", ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AdMobRewardedVideosWrapper.class, "rewardedVideoAd"), "userId"));
     }
 }

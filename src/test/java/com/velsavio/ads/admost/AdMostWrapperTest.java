@@ -8,7 +8,6 @@ import admost.sdk.listener.AdMostAdListener;
 import android.os.Looper;
 import com.velsavio.engine.Engine;
 import com.velsavio.nativeJNI.cocojava;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import org.junit.Test;
@@ -21,12 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class AdMostWrapperTest {
     private static final String PREFIX = "AdMostInterstitialsListener.";
 
-    static Object field(Object owner, String name) throws Exception {
-        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner instanceof Class ? null : owner);
-    }
 
     @Test
     public void initWithConsentAndUserIdThenInterstitial() throws Exception {
@@ -39,12 +32,12 @@ public class AdMostWrapperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdMostWrapper.isInitialized());
         assertNotNull(Engine.last("AdMostWrapper.onSDKInitialized"));
-        assertEquals("player", field(AdMost.getInstance(), "userId"));
-        Object config = field(AdMost.getInstance(), "configuration");
-        assertEquals(true, field(config, "subjectToGDPR"));
-        assertEquals(true, field(config, "userConsent"));
+        assertEquals("player", ReflectionHelpers.getField(AdMost.getInstance(), "userId"));
+        Object config = ReflectionHelpers.getField(AdMost.getInstance(), "configuration");
+        assertEquals(true, ReflectionHelpers.getField(config, "subjectToGDPR"));
+        assertEquals(true, ReflectionHelpers.getField(config, "userConsent"));
         AdMostWrapper.setUserTargetedAdsConsent(false);
-        assertEquals(false, field(field(AdMostWrapper.class, "s_adMostConfiguration"), "userConsent"));
+        assertEquals(false, ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AdMostWrapper.class, "s_adMostConfiguration"), "userConsent"));
 
         assertFalse(AdMostInterstitialsWrapper.load(""));
         assertFalse(AdMostInterstitialsWrapper.show("zone"));
@@ -58,7 +51,7 @@ public class AdMostWrapperTest {
         assertEquals(Arrays.asList("zone", "ADMOST"), Engine.last(PREFIX + "onInterstitialDismissed").args);
         assertFalse(AdMostInterstitialsWrapper.show("zone"));
 
-        Map<?, ?> ads = (Map<?, ?>) field(AdMostInterstitialsWrapper.class, "s_interstitialContainer");
+        Map<?, ?> ads = (Map<?, ?>) ReflectionHelpers.getStaticField(AdMostInterstitialsWrapper.class, "s_interstitialContainer");
         AdMostAdListener listener = ReflectionHelpers.getField(ads.get("zone"), "listener");
         listener.onClicked("ADMOST");
         assertEquals(Arrays.asList("zone", "ADMOST"), Engine.last(PREFIX + "onInterstitialClicked").args);

@@ -20,23 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapjoyOfferwallsWrapperTest {
-
     /** The engine calls of TapjoyOfferwallsWrapper, apart from the screen's. */
     private static String calls() {
         return Engine.calls().stream().filter(c -> c.owner.equals("TapjoyOfferwallsWrapper"))
                 .collect(Collectors.toList()).toString();
     }
 
-    private static Object field(String name) throws Exception {
-        Field f = TapjoyOfferwallsWrapper.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
-    }
 
     /** Job 1: connect once, user id, load and show rules, events and no inventory. */
     @Test
@@ -59,8 +52,8 @@ public class TapjoyOfferwallsWrapperTest {
         looper.idle();
         TapjoyOfferwallsWrapper.show();
         looper.idle();
-        TJPlacementListener listener = (TJPlacementListener) field("s_placementListener");
-        TJPlacement placement = (TJPlacement) field("s_placement");
+        TJPlacementListener listener = (TJPlacementListener) ReflectionHelpers.getStaticField(TapjoyOfferwallsWrapper.class, "s_placementListener");
+        TJPlacement placement = (TJPlacement) ReflectionHelpers.getStaticField(TapjoyOfferwallsWrapper.class, "s_placement");
         listener.onClick(placement);
         listener.onRewardRequest(placement, null, "gems", 5);
         // The shown content is used up, so a request answered now has no content.

@@ -24,24 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdColonyAdapterTest {
-
     /** The engine calls of AdColonyAdapter, apart from the screen's. */
     private static String calls() {
         return Engine.calls().stream().filter(c -> c.owner.equals("AdColonyAdapter"))
                 .collect(Collectors.toList()).toString();
     }
 
-    private static Object field(Object adapter, String name) throws Exception {
-        Field f = AdColonyAdapter.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(adapter);
-    }
 
     /** Job 3: options, init, load/show/events of both formats, expiry and no fill. */
     @Test
@@ -64,11 +57,11 @@ public class AdColonyAdapterTest {
         assertTrue(adapter.loadRewardedVideo("zr"));
         looper.idle();
         AdColonyInterstitialListener interstitials =
-                (AdColonyInterstitialListener) field(adapter, "interstitialListener");
+                (AdColonyInterstitialListener) ReflectionHelpers.getField(adapter, "interstitialListener");
         AdColonyInterstitialListener rewarded =
-                (AdColonyInterstitialListener) field(adapter, "rewardedVideoListener");
-        interstitials.onClicked((AdColonyInterstitial) field(adapter, "interstitialAd"));
-        rewarded.onClicked((AdColonyInterstitial) field(adapter, "rewardedVideoAd"));
+                (AdColonyInterstitialListener) ReflectionHelpers.getField(adapter, "rewardedVideoListener");
+        interstitials.onClicked((AdColonyInterstitial) ReflectionHelpers.getField(adapter, "interstitialAd"));
+        rewarded.onClicked((AdColonyInterstitial) ReflectionHelpers.getField(adapter, "rewardedVideoAd"));
         ((AdColonyRewardListener) rewarded).onReward(new AdColonyReward("coins", 5));
         assertTrue(adapter.showInterstitial("zi"));
         assertTrue(adapter.showRewardedVideo("zr", "u1"));

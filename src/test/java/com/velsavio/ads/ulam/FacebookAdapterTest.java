@@ -22,24 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAdapterTest {
-
     /** The engine calls of FacebookAdapter, apart from the screen's. */
     private static String calls() {
         return Engine.calls().stream().filter(c -> c.owner.equals("FacebookAdapter"))
                 .collect(Collectors.toList()).toString();
     }
 
-    private static Object field(Object adapter, String name) throws Exception {
-        Field f = FacebookAdapter.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(adapter);
-    }
 
     /** Job 4: init, load/show/events of both formats, current ad only, invalidated ad dropped. */
     @Test
@@ -55,9 +48,9 @@ public class FacebookAdapterTest {
         assertTrue(adapter.loadInterstitial("pi"));
         assertTrue(adapter.loadRewardedVideo("pr"));
         looper.idle();
-        InterstitialAdListener listener = (InterstitialAdListener) field(adapter, "interstitialListener");
+        InterstitialAdListener listener = (InterstitialAdListener) ReflectionHelpers.getField(adapter, "interstitialListener");
         listener.onAdClicked(new InterstitialAd(activity, "pi"));
-        listener.onAdClicked((Ad) field(adapter, "interstitial"));
+        listener.onAdClicked((Ad) ReflectionHelpers.getField(adapter, "interstitial"));
         assertTrue(adapter.showInterstitial());
         assertTrue(adapter.showRewardedVideo("u1", "data"));
         looper.idle();

@@ -7,25 +7,19 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.velsavio.engine.Engine;
-import com.velsavio.framework.VelsavioAndroidActivity;
 import com.velsavio.nativeJNI.cocojava;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAdMobAdapterTest {
     private static final String PREFIX = "GoogleAdMobAdapter.";
 
-    static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,7 +32,7 @@ public class GoogleAdMobAdapterTest {
         GoogleAdMobAdapter other = new GoogleAdMobAdapter("g2");
         assertTrue(adapter.initializeSDK("app"));
         assertTrue(other.initializeSDK("app"));
-        List<?> listeners = (List<?>) field(activity, VelsavioAndroidActivity.class, "listeners");
+        List<?> listeners = (List<?>) ReflectionHelpers.getField(activity, "listeners");
         assertTrue(listeners.contains(adapter));
         assertFalse(listeners.contains(other));
 
@@ -55,7 +49,7 @@ public class GoogleAdMobAdapterTest {
         assertNotNull(Engine.last(PREFIX + "onInterstitialDidClose"));
         adapter.loadInterstitial("inter", false);
         idle();
-        ((AdListener) field(adapter, GoogleAdMobAdapter.class, "interstitialListener")).onAdFailedToLoad(2);
+        ((AdListener) ReflectionHelpers.getField(adapter, "interstitialListener")).onAdFailedToLoad(2);
         assertEquals(Arrays.asList("g1", "Google AdMob Interstitial failed to load with error:2"),
                 Engine.last(PREFIX + "onInterstitialDidFailToLoadWithError").args);
         assertFalse(adapter.showInterstitial());
@@ -71,7 +65,7 @@ public class GoogleAdMobAdapterTest {
         assertNotNull(Engine.last(PREFIX + "onRewardedVideoDidClose"));
         adapter.loadRewardedVideo("video", "user", false);
         idle();
-        ((RewardedVideoAdListener) field(adapter, GoogleAdMobAdapter.class, "rewardedVideoListener")).onRewardedVideoAdFailedToLoad(4);
+        ((RewardedVideoAdListener) ReflectionHelpers.getField(adapter, "rewardedVideoListener")).onRewardedVideoAdFailedToLoad(4);
         assertEquals(Arrays.asList("g1", "Google AdMob RewardedVideo failed to load with error:4"),
                 Engine.last(PREFIX + "onRewardedVideoDidFailToLoadWithError").args);
         assertFalse(adapter.showRewardedVideo("video", "user"));
