@@ -45,7 +45,10 @@ public class ClearRenderer implements GLSurfaceView.Renderer, GraphicsManager.Ve
             event.run();
         }
         nativeRender();
-        started = true;
+        if (!started) {
+            started = true;
+            GraphicsManager.onRendererStarted();
+        }
     }
 
     @Override

@@ -338,6 +338,10 @@ public class MCViewManager {
         }
     }
 
+    public static boolean isSplashShowing() {
+        return splashShowing;
+    }
+
     public static void setContentToGl() {
         // splashShowing is cleared immediately, but initView is only removed when the 250 ms fade
         // on the UI thread ends.

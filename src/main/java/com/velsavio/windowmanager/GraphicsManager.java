@@ -2,6 +2,11 @@ package com.velsavio.windowmanager;
 
 import android.util.Log;
 
+import com.velsavio.framework.ThreadingContext;
+import com.velsavio.framework.Velsavio;
+import com.velsavio.platform.MCViewManager;
+import com.velsavio.splashscreen.SplashScreen;
+
 /**
  * Which renderer draws the game, and what MCViewManager needs of the view and the renderer. The
  * classic renderer is the default; the engine chooses the native window one before the first run.
@@ -27,6 +32,21 @@ public class GraphicsManager {
     public static void setRendererType(RendererType type) {
         Log.i(TAG, "Renderer type: " + type);
         rendererType = type;
+    }
+
+    /**
+     * Called by a renderer at its first frame. A splash kept up by status Auto fades as the splash
+     * control fades it; on the UI thread, so that it and the control see one order.
+     */
+    public static void onRendererStarted() {
+        Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
+            @Override
+            public void run() {
+                if (SplashScreen.getStatus() == SplashScreen.Status.Auto && MCViewManager.isSplashShowing()) {
+                    MCViewManager.setContentToGl();
+                }
+            }
+        });
     }
 
     /**

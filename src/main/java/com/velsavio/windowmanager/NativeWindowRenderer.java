@@ -77,7 +77,10 @@ public class NativeWindowRenderer implements GraphicsManager.VelsavioGraphicsRen
             event.run();
         }
         nativeRender();
-        started = true;
+        if (!started) {
+            started = true;
+            GraphicsManager.onRendererStarted();
+        }
         scheduleFrame();
     }
 

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 
@@ -23,12 +25,17 @@ public class LaunchTest {
     @Test public void launch() {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRealWidth(1080);
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(1920);
-        cocojava activity = Robolectric.buildActivity(cocojava.class).setup().get();
+        ActivityController<cocojava> app = Robolectric.buildActivity(cocojava.class).setup();
+        cocojava activity = app.get();
         assertSame(Screen.main(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(Color.BLACK, ((ColorDrawable) Screen.main().getBackground()).getColor());
         int immersive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         assertEquals(immersive, activity.getWindow().getDecorView().getSystemUiVisibility() & immersive);
         assertEquals(1920, MCViewManager.displayWidth);
         assertEquals(1080, MCViewManager.displayHeight);
+        RuntimeEnvironment.setQualifiers("port"); // the device turns: the same activity keeps running
+        app.configurationChange();
+        assertSame(activity, app.get());
+        assertSame(Screen.main(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 }

@@ -2,6 +2,7 @@ package com.velsavio.screen;
 
 import static org.junit.Assert.*;
 
+import android.opengl.GLSurfaceView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.velsavio.splashscreen.SplashScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -32,5 +34,9 @@ public class SplashTest {
         SplashScreen.setStatus(SplashScreen.Status.Auto); // the renderer has drawn no frame yet
         Screen.idle(10);
         assertEquals(2, main.getChildCount());
+        ReflectionHelpers.<GLSurfaceView.Renderer>getField(main.getChildAt(0), "mRenderer").onDrawFrame(null);
+        Screen.idle(300); // the first frame fades the splash kept up by Auto
+        assertEquals(1, main.getChildCount());
+        assertTrue(main.getChildAt(0) instanceof ClearGLSurfaceView);
     }
 }

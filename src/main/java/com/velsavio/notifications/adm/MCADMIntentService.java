@@ -68,8 +68,8 @@ public class MCADMIntentService extends ADMMessageHandlerBase {
             launchIntent.putExtra("pushNotification", pushNotification);
         }
 
-        // Request code 0 and no flags, so every message asks for the same PendingIntent identity.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
+        // FLAG_UPDATE_CURRENT gives the shared PendingIntent this message's extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Empty channel strings and importance 0 are passed as given; ADM messages carry no
         // channel settings.
         Notification notification = MCNotificationCompatManager.createNotification(context, NOTIF_ID, notificationChannelId, "", title, message, iconID, notificationChannelName, notificationChannelDescription, System.currentTimeMillis(), contentIntent, true, notificationChannelImportance, null, pushNotification, null);

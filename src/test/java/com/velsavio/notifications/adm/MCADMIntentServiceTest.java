@@ -3,17 +3,20 @@ package com.velsavio.notifications.adm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velsavio.notifications.fcm.MCFCMIntentService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MCADMIntentServiceTest {
@@ -32,6 +35,20 @@ public class MCADMIntentServiceTest {
         assertEquals("com.velsavio.nativeJNI.cocojava", open.getComponent().getClassName());
         assertEquals("{\"gift\":5,\"platform\":\"amazon\"}", open.getStringExtra("pushNotification"));
         assertEquals("Notifications", nm.getNotificationChannel("").getName());
+    }
+
+    @Test public void tapOnLaterNotificationOpensItsOwnPayload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int gift : new int[] {1, 2}) {
+            app.sendBroadcast(new Intent("com.amazon.device.messaging.intent.RECEIVE")
+                    .putExtra("mc_message_type", "game_message").putExtra("title", "T" + gift).putExtra("gift", gift));
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildIntentService(MCADMIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        }
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("T2", n.extras.getString(Notification.EXTRA_TITLE));
+        n.contentIntent.send();
+        assertEquals("{\"gift\":2,\"platform\":\"amazon\"}", shadowOf(app).getNextStartedActivity().getStringExtra("pushNotification"));
     }
 
     @Test public void registrationIdIsKeptAndSettingsReachTheFcmService() {
