@@ -3,6 +3,7 @@ package com.velsavio.newsfeed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -228,6 +231,26 @@ public class NewsfeedTest {
         assertNull(shadowOf((VideoView) view(R.id.newsfeed_video_player_view)).getVideoURIString());
         newsfeed.dismissBoard();
         idle();
+    }
+
+    /** Job 5: a video that played through fades back to its image with the fade-out alone. */
+    @Test
+    public void finishedVideoFadesBackToTheImage() {
+        preload(5, false, VIDEO);
+        newsfeed.setCanShowVideo(true);
+        assertTrue(newsfeed.showBoard(new int[] {5}));
+        VideoView video = view(R.id.newsfeed_video_player_view);
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        shadowOf(video).getOnPreparedListener().onPrepared(mediaPlayer);
+        shadowOf(mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(video).getOnCompletionListener().onCompletion(mediaPlayer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        List<ObjectAnimator> fades = ReflectionHelpers.getField(view(R.id.newsfeed_video_player), "animations");
+        assertEquals(3, fades.size());
+        assertSame(video, fades.get(0).getTarget());
+        assertEquals(1f, view(R.id.newsfeed_video_image_view).getAlpha(), 0f);
+        assertEquals(0f, video.getAlpha(), 0f);
     }
 
     /** Job 6. */

@@ -437,8 +437,9 @@ public class NewsfeedVideoPlayer extends RelativeLayout {
         muteButtonAnimator.setDuration(500);
         imageAnimator.addListener(listener);
 
-        // The list is emptied only by stopAllAnimations in changeVideo, and startAllAnimations
-        // starts every animator still in it.
+        // The list is emptied by stopAllAnimations, here and in changeVideo, so startAllAnimations
+        // starts only these three.
+        stopAllAnimations();
         animations.add(imageAnimator);
         animations.add(videoPlayerAnimator);
         animations.add(muteButtonAnimator);
