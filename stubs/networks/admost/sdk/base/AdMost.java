@@ -1,5 +1,6 @@
 // Stand-in for the AdMost SDK's AdMost: the SDK instance. On an ordinary day it starts with the
-// configuration given and answers through the listener handed in, on the main looper.
+// configuration given and answers through the listener handed in, on the main looper; consent can
+// be changed on the running instance.
 package admost.sdk.base;
 
 import android.os.Handler;
@@ -12,6 +13,8 @@ public final class AdMost {
 
     private AdMostConfiguration configuration;
     private String userId;
+    private boolean subjectToGDPR;
+    private boolean userConsent;
 
     private AdMost() {}
 
@@ -31,5 +34,13 @@ public final class AdMost {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public void setSubjectToGDPR(boolean subjectToGDPR) {
+        this.subjectToGDPR = subjectToGDPR;
+    }
+
+    public void setUserConsent(boolean userConsent) {
+        this.userConsent = userConsent;
     }
 }

@@ -13,7 +13,7 @@ import com.velsavio.framework.Velsavio;
 public class BannerUtils {
 private static final String TAG = BannerUtils.class.getSimpleName();
 
-	private static final float	DEFAULT_DENSITY_VALUE			= 160;
+	private static final float	DEFAULT_DENSITY_VALUE			= 1;
 	private static final String	ERROR_FETCHING_SCREEN_DENSITY	= "getScreenDensity: Activity was null, so using default screen density.";
 
 	/**

@@ -22,7 +22,7 @@ public class BannerUtilsTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void prepLayoutPlacesAndDetachesAndDensityComesFromDisplay() {
-        assertEquals(160f, BannerUtils.getScreenDensity(), 0f);
+        assertEquals(1f, BannerUtils.getScreenDensity(), 0f);
         Activity activity = Robolectric.buildActivity(cocojava.class).setup().get();
         assertEquals(2f, BannerUtils.getScreenDensity(), 0f);
 

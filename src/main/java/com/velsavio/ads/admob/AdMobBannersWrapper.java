@@ -59,12 +59,19 @@ public class AdMobBannersWrapper {
 
     /**
      * Builds the AdView on the UI thread because it is a view. Each call replaces bannerAd with a
-     * new AdView.
+     * new AdView, and the one replaced is taken out of the layout and destroyed.
      */
     public static void load(final String adUnitId, final int adPosition, final boolean nonPersonalizedAds) {
         Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
             @Override
             public void run() {
+                if (bannerAd != null) {
+                    ViewGroup parent = (ViewGroup)bannerAd.getParent();
+                    if (parent != null) {
+                        parent.removeView(bannerAd);
+                    }
+                    bannerAd.destroy();
+                }
                 bannerAd = new AdView(Velsavio.getActivity());
                 bannerAd.setAdSize(AdSize.BANNER);
                 bannerAd.setAdUnitId(adUnitId);
@@ -158,24 +165,21 @@ public class AdMobBannersWrapper {
                     Log.d(TAG, SHOW_ERROR);
                     return;
                 }
-                s_Layout.addView(bannerAd);
-                Velsavio.getActivity().addContentView(s_Layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                // A banner shown already is in the layout, and the layout on screen.
+                if (bannerAd.getParent() == null) {
+                    s_Layout.addView(bannerAd);
+                    Velsavio.getActivity().addContentView(s_Layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
                 s_Layout.setVisibility(View.VISIBLE);
+                // Sent here, after a load queued before this show has set the banner.
+                onBannerShown(bannerAd.getAdUnitId(), bannerAd.getMediationAdapterClassName());
             }
         });
-
-        // The native callback fires on the calling thread, before the queued runnable runs. It
-        // fires whenever bannerAd is set at this moment, even if the runnable later finds s_Layout
-        // null. The local copy keeps the null check and the use on the same reference.
-        AdView l_banner = bannerAd;
-        if (l_banner != null) {
-            onBannerShown(l_banner.getAdUnitId(), l_banner.getMediationAdapterClassName());
-        }
     }
 
     /**
-     * Runs on the calling thread, not queued. Nothing is removed unless the loaded banner's ad
-     * unit ID matches. Returns false otherwise.
+     * The check runs on the calling thread; the view is detached and destroyed on the UI thread.
+     * Nothing is removed unless the loaded banner's ad unit ID matches. Returns false otherwise.
      */
     public static boolean removeBanner(final String adUnitId) {
         if (bannerAd == null || !bannerAd.getAdUnitId().equals(adUnitId)) {
@@ -186,10 +190,19 @@ public class AdMobBannersWrapper {
         // passes the mapped network name.
         onBannerDismissed(bannerAd.getAdUnitId(), findNetworkName(bannerAd.getMediationAdapterClassName()));
 
-        ViewGroup parent = (ViewGroup)bannerAd.getParent();
-        parent.removeView(bannerAd);
+        final AdView banner = bannerAd;
+        Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
+            @Override
+            public void run() {
+                // A banner that was never shown has no parent.
+                ViewGroup parent = (ViewGroup)banner.getParent();
+                if (parent != null) {
+                    parent.removeView(banner);
+                }
 
-        bannerAd.destroy();
+                banner.destroy();
+            }
+        });
         bannerAd = null;
         return true;
     }

@@ -37,12 +37,13 @@ public class AdMobInterstitialWrapper {
 
     /**
      * One listener is created and reused across loads. Each load replaces the interstitial with a
-     * new one.
+     * new one, which is not ready until it has loaded.
      */
     public void load(final boolean nonPersonalizedAds) {
         if (interstitialListener == null) {
             interstitialListener = new AdMobInterstitialListener();
         }
+        interstitialLoaded = false;
 
         Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
             @Override

@@ -41,6 +41,10 @@ public class AdMobRewardedVideosWrapper
                 @Override
                 public void run()
                 {
+                    // A second init queued before the first one ran finds the setup done.
+                    if (s_adMoblistener != null) {
+                        return;
+                    }
                     s_activityListener = new AdMobActivityListener();
                     // The activity listener is registered before the ad instance exists. Its
                     // callbacks use rewardedVideoAd without a null check.

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.velsavio.framework.Velsavio;
 import com.velsavio.framework.ThreadingContext;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps one AdMostInterstitial per ad unit. It is created on the first load and kept in the map
@@ -16,7 +16,8 @@ import java.util.HashMap;
 public class AdMostInterstitialsWrapper
 {
     private final static String TAG = "MCAds - AdMost Int";
-    private static HashMap<String, AdMostInterstitial> s_interstitialContainer = new HashMap<String, AdMostInterstitial>();
+    // Filled on the UI thread and read from the caller's thread.
+    private static ConcurrentHashMap<String, AdMostInterstitial> s_interstitialContainer = new ConcurrentHashMap<String, AdMostInterstitial>();
 
     /**
      * Returns false only for a null or empty ad unit. true means the load was queued, and the

@@ -137,6 +137,13 @@ public class AdMostWrapper
             // postpone setting consent for GDPR until setting initial configuration
             s_setUserConsentAtInitialization = true;
         }
+
+        // The SDK keeps the configuration it was initialized with, so a later change goes to it
+        if (s_initSuccessful)
+        {
+            AdMost.getInstance().setSubjectToGDPR(true);
+            AdMost.getInstance().setUserConsent(userConsent);
+        }
     }
 
     /** Sets the user ID on the AdMost instance, or stores it to be

@@ -17,7 +17,7 @@ import com.velsavio.framework.ThreadingContext;
 
 /**
  * Wraps one IronSource banner at a time in static state. View work is queued to the Android UI
- * thread, while removeBanner and the shown event run on the caller's thread.
+ * thread, while removeBanner's check and dismissed event run on the caller's thread.
  */
 public class IronSourceBannersWrapper {
 
@@ -61,7 +61,14 @@ public class IronSourceBannersWrapper {
         Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
             public void run() {
                 // The size is in dp, and onBannerAdLoaded converts it to pixels. Each load
-                // replaces the reference to the previous banner.
+                // replaces the previous banner, which is taken off the screen and destroyed.
+                if (bannerAd != null) {
+                    ViewGroup parent = (ViewGroup) bannerAd.getParent();
+                    if (parent != null) {
+                        parent.removeView(bannerAd);
+                    }
+                    IronSource.destroyBanner(bannerAd);
+                }
                 bannerAd = IronSource.createBanner(Velsavio.getActivity(), new ISBannerSize(320, 50));
                 bannerAd.setBannerListener(s_ironSourceListener);
                 // The ad unit ID is also used as the placement name. removeBanner matches against
@@ -79,37 +86,39 @@ public class IronSourceBannersWrapper {
         Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
             public void run() {
                 if (bannerAd != null && s_Layout != null) {
-                    s_Layout.addView(bannerAd);
-                    Velsavio.getActivity().addContentView(s_Layout,
-                            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+                    // A banner shown already is in the layout, and the layout on screen.
+                    if (bannerAd.getParent() == null) {
+                        s_Layout.addView(bannerAd);
+                        Velsavio.getActivity().addContentView(s_Layout,
+                                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+                    }
                     s_Layout.setVisibility(View.VISIBLE);
+                    // Sent here, after a load queued before this show has set the banner.
+                    onBannerShown(bannerAd.getPlacementName(), UNKNOWN_NETWORK);
                 } else {
                     Log.d(TAG, SHOW_ERROR);
                 }
             }
         });
-
-        // The banner is read once into a local, so the null check and the call see the same
-        // object. The shown event is sent as soon as show is queued, before the view is added, and
-        // even if the UI step later fails.
-        IronSourceBannerLayout banner = bannerAd;
-        if (banner != null) {
-            onBannerShown(banner.getPlacementName(), UNKNOWN_NETWORK);
-        }
     }
 
     /**
      * Returns true only when the current banner's placement equals adUnitId. The dismissed event
-     * is sent before the view is detached and destroyed.
+     * is sent before the view is detached and destroyed, which is queued to the UI thread.
      */
     public static boolean removeBanner(final String adUnitId) {
         if(bannerAd != null && bannerAd.getPlacementName().equals(adUnitId)) {
             onBannerDismissed(bannerAd.getPlacementName(), UNKNOWN_NETWORK);
-            ViewGroup parent = (ViewGroup) bannerAd.getParent();
-            if (parent != null) {
-                parent.removeView(bannerAd);
-            }
-            IronSource.destroyBanner(bannerAd);
+            final IronSourceBannerLayout banner = bannerAd;
+            Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
+                public void run() {
+                    ViewGroup parent = (ViewGroup) banner.getParent();
+                    if (parent != null) {
+                        parent.removeView(banner);
+                    }
+                    IronSource.destroyBanner(banner);
+                }
+            });
             bannerAd = null;
             return true;
         } else {

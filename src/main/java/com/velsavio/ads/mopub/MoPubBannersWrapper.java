@@ -48,7 +48,13 @@ public class MoPubBannersWrapper
       public void run()
       {
         // Each call replaces bannerAd with a fresh view, and removeBanner acts only on the current
-        // one.
+        // one. The view it replaces is taken out of the layout and destroyed.
+        if(bannerAd != null)
+        {
+          if(bannerAd.getParent() != null)
+            ((ViewGroup)bannerAd.getParent()).removeView(bannerAd);
+          bannerAd.destroy();
+        }
         bannerAd = new MoPubView(Velsavio.getActivity());
         bannerAd.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         bannerAd.setAdUnitId(adUnitId);
@@ -71,27 +77,28 @@ public class MoPubBannersWrapper
         if(bannerAd != null && s_Layout != null)
         {
           // The layout itself fills the whole activity. Where the banner sits inside it comes from
-          // the adPosition given to prepLayout.
-          s_Layout.addView(bannerAd);
-          Velsavio.getActivity().addContentView(s_Layout, new LinearLayout.LayoutParams(
-              ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+          // the adPosition given to prepLayout. A banner shown already is in place.
+          if(bannerAd.getParent() == null)
+          {
+            s_Layout.addView(bannerAd);
+            Velsavio.getActivity().addContentView(s_Layout, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+          }
 
           s_Layout.setVisibility(View.VISIBLE);
+          // The shown event is sent once the banner is on screen.
+          onBannerShown(bannerAd.getAdUnitId(), UNKNOWN_NETWORK);
         }
         else
           Log.d(TAG, SHOW_ERROR);
       }
     });
-
-    // The shown event is sent right away from the calling thread, not after the queued UI work has
-    // run.
-    onBannerShown(bannerAd.getAdUnitId(), UNKNOWN_NETWORK);
   }
 
   /**
    * Runs on the caller's thread and removes only when the id matches the current banner; otherwise
    * it logs and returns false. The dismissed event is sent before the view is detached and
-   * destroyed.
+   * destroyed on the UI thread.
    */
   public static boolean removeBanner(String adUnitId)
   {
@@ -100,9 +107,18 @@ public class MoPubBannersWrapper
     {
       onBannerDismissed(bannerAd.getAdUnitId(), UNKNOWN_NETWORK);
 
-      // Remove the banner from the layout.
-      ((ViewGroup)bannerAd.getParent()).removeView(bannerAd);
-      bannerAd.destroy();
+      final MoPubView banner = bannerAd;
+      Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          // Remove the banner from the layout, if it was shown.
+          if(banner.getParent() != null)
+            ((ViewGroup)banner.getParent()).removeView(banner);
+          banner.destroy();
+        }
+      });
       // With the reference cleared, a second call with the same id returns false.
       bannerAd = null;
       return true;

@@ -119,7 +119,7 @@ public class MoPubWrapper {
             initialized = true;
         }
 
-        // Below API 16 nothing is initialized and false is returned.
+        // Below API 16 nothing is initialized and false is returned, on every call.
         if (android.os.Build.VERSION.SDK_INT >= 16) {
             Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
                 @Override
@@ -139,6 +139,7 @@ public class MoPubWrapper {
             return true;
         }
         else {
+            initialized = false;
             return false;
         }
     }

@@ -14,6 +14,7 @@ import com.tapr.sdk.TapResearch;
  */
 public class TapResearchSurveysWrapper {
     private final static String ERROR_NO_SURVEYS_FOUND = "No Surveys were found for this user";
+    private final static String ERROR_INVALID_PLACEMENT = "The placement is not valid";
     private final static String TAPRESEARCH_NETWORK = "TapResearch";
 
     private static boolean s_initialized;
@@ -117,6 +118,8 @@ public class TapResearchSurveysWrapper {
                     } else {
                         onSurveyLoadFailure(placementIdentifier, TAPRESEARCH_NETWORK, ERROR_NO_SURVEYS_FOUND);
                     }
+                } else {
+                    onSurveyLoadFailure(placementIdentifier, TAPRESEARCH_NETWORK, ERROR_INVALID_PLACEMENT);
                 }
             }
         });

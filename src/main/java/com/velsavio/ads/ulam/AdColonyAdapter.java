@@ -229,8 +229,10 @@ public class AdColonyAdapter {
         @Override
         public void onReward(AdColonyReward reward) {
             // The reward callback carries no ad reference, so it is forwarded without an identity
-            // check.
-            onRewardedVideoDidReward(placementId, reward.getRewardName(), reward.getRewardAmount());
+            // check, and only for a view that earned the reward.
+            if (reward.success()) {
+                onRewardedVideoDidReward(placementId, reward.getRewardName(), reward.getRewardAmount());
+            }
         }
     }
 

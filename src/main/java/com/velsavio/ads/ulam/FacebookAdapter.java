@@ -227,8 +227,11 @@ public class FacebookAdapter {
     
         @Override
         public void onRewardedVideoClosed() {
-            // This callback carries no ad reference, so it is forwarded unconditionally. Clearing
-            // the slot lets the next loadRewardedVideo create a new ad.
+            // This callback carries no ad reference, so it is forwarded unconditionally. The used
+            // ad is destroyed, and clearing the slot lets the next loadRewardedVideo create a new ad.
+            if (rewardedVideo != null) {
+                rewardedVideo.destroy();
+            }
             rewardedVideo = null;
             onRewardedVideoDidClose(nativeIdentifier);
         }

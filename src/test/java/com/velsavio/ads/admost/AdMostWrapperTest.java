@@ -24,7 +24,7 @@ public class AdMostWrapperTest {
     @Test
     public void initWithConsentAndUserIdThenInterstitial() throws Exception {
         Robolectric.buildActivity(cocojava.class).setup();
-        AdMostWrapper.setUserTargetedAdsConsent(true);
+        AdMostWrapper.setUserTargetedAdsConsent(false);
         AdMostWrapper.setUserId("player");
         assertFalse(AdMostWrapper.init(""));
         assertTrue(AdMostWrapper.init("key"));
@@ -35,9 +35,10 @@ public class AdMostWrapperTest {
         assertEquals("player", ReflectionHelpers.getField(AdMost.getInstance(), "userId"));
         Object config = ReflectionHelpers.getField(AdMost.getInstance(), "configuration");
         assertEquals(true, ReflectionHelpers.getField(config, "subjectToGDPR"));
-        assertEquals(true, ReflectionHelpers.getField(config, "userConsent"));
-        AdMostWrapper.setUserTargetedAdsConsent(false);
-        assertEquals(false, ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AdMostWrapper.class, "s_adMostConfiguration"), "userConsent"));
+        assertEquals(false, ReflectionHelpers.getField(config, "userConsent"));
+        AdMostWrapper.setUserTargetedAdsConsent(true);
+        assertEquals(true, ReflectionHelpers.getField(AdMost.getInstance(), "userConsent"));
+        assertEquals(true, ReflectionHelpers.getField(AdMost.getInstance(), "subjectToGDPR"));
 
         assertFalse(AdMostInterstitialsWrapper.load(""));
         assertFalse(AdMostInterstitialsWrapper.show("zone"));

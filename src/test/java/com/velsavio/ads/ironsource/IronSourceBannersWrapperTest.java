@@ -17,13 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Executors;
+
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceBannersWrapperTest {
 
-    /** Job 6, banners: load, show, events, remove for the matching placement only. */
+    /**
+     * Job 6, banners: load, show (twice), events, a new load replacing the banner on screen, and
+     * remove for the matching placement only, from the engine's own thread.
+     */
     @Test
     @Config(qualifiers = "hdpi")
-    public void loadShowClickAndRemoveForItsPlacementOnly() {
+    public void loadShowClickAndRemoveForItsPlacementOnly() throws Exception {
         Robolectric.buildActivity(cocojava.class).setup();
         assertTrue(IronSourceBannersWrapper.init());
         IronSourceBannersWrapper.load("top", 1);
@@ -32,6 +37,7 @@ public class IronSourceBannersWrapperTest {
         assertEquals(480, banner.getLayoutParams().width);
         assertEquals(75, banner.getLayoutParams().height);
         IronSourceBannersWrapper.show();
+        IronSourceBannersWrapper.show();
         shadowOf(getMainLooper()).idle();
         assertTrue(banner.isAttachedToWindow());
 
@@ -39,11 +45,21 @@ public class IronSourceBannersWrapperTest {
         listener.onBannerAdClicked();
         listener.onBannerAdLoadFailed(new IronSourceError(606, "No fill"));
         assertFalse(IronSourceBannersWrapper.removeBanner("bottom"));
-        assertTrue(IronSourceBannersWrapper.removeBanner("top"));
+        IronSourceBannersWrapper.load("top", 1);
+        IronSourceBannersWrapper.show();
+        shadowOf(getMainLooper()).idle();
+        assertNull(banner.getParent());
+        assertTrue(ReflectionHelpers.<Boolean>getField(banner, "destroyed"));
+        banner = ReflectionHelpers.getStaticField(IronSourceBannersWrapper.class, "bannerAd");
+        assertTrue(banner.isAttachedToWindow());
+        assertTrue(Executors.newSingleThreadExecutor().submit(() -> IronSourceBannersWrapper.removeBanner("top")).get());
+        shadowOf(getMainLooper()).idle();
         assertNull(banner.getParent());
         listener.onBannerAdClicked();
-        assertEquals("[callSDKInitializedCallback[], onBannerLoaded[top, UNKNOWN], onBannerShown[top, UNKNOWN],"
+        String shown = " onBannerShown[top, UNKNOWN],";
+        assertEquals("[callSDKInitializedCallback[], onBannerLoaded[top, UNKNOWN]," + shown + shown
                 + " onBannerClicked[top, UNKNOWN], onBannerLoadFailed[top, UNKNOWN, errorCode:606, errorMessage:No fill],"
-                + " onBannerDismissed[top, UNKNOWN]]", Engine.calls().toString().replace("IronSourceBannersWrapper.", ""));
+                + shown + " onBannerLoaded[top, UNKNOWN], onBannerDismissed[top, UNKNOWN]]",
+                Engine.calls().toString().replace("IronSourceBannersWrapper.", ""));
     }
 }

@@ -60,6 +60,7 @@ public class TapResearchSurveysWrapperTest {
         String closed = "TapResearchSurveysWrapper.onSurveyClosed[p1, TapResearch], ";
         assertEquals("[TapResearchSurveysWrapper.onSurveyLoadSuccess[p1, TapResearch], "
                 + opened + rewarded + closed + opened + closed + opened + rewarded + closed
+                + "TapResearchSurveysWrapper.onSurveyLoadFailure[p1, TapResearch, The placement is not valid], "
                 + "TapResearchSurveysWrapper.onSurveyLoadFailure[p1, TapResearch,"
                 + " No Surveys were found for this user]]", calls());
     }

@@ -36,7 +36,7 @@ public class AdColonyAdapterTest {
     }
 
 
-    /** Job 3: options, init, load/show/events of both formats, expiry and no fill. */
+    /** Job 3: options, init, load/show/events of both formats, rewards earned only, expiry and no fill. */
     @Test
     public void adColonyLoadsShowsAndReports() throws Exception {
         Robolectric.buildActivity(cocojava.class).setup();
@@ -62,7 +62,8 @@ public class AdColonyAdapterTest {
                 (AdColonyInterstitialListener) ReflectionHelpers.getField(adapter, "rewardedVideoListener");
         interstitials.onClicked((AdColonyInterstitial) ReflectionHelpers.getField(adapter, "interstitialAd"));
         rewarded.onClicked((AdColonyInterstitial) ReflectionHelpers.getField(adapter, "rewardedVideoAd"));
-        ((AdColonyRewardListener) rewarded).onReward(new AdColonyReward("coins", 5));
+        ((AdColonyRewardListener) rewarded).onReward(new AdColonyReward("coins", 5, true));
+        ((AdColonyRewardListener) rewarded).onReward(new AdColonyReward("coins", 5, false));
         assertTrue(adapter.showInterstitial("zi"));
         assertTrue(adapter.showRewardedVideo("zr", "u1"));
         looper.idle();

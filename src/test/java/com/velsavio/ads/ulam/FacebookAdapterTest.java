@@ -52,10 +52,13 @@ public class FacebookAdapterTest {
         listener.onAdClicked(new InterstitialAd(activity, "pi"));
         listener.onAdClicked((Ad) ReflectionHelpers.getField(adapter, "interstitial"));
         assertTrue(adapter.showInterstitial());
+        Ad shown = (Ad) ReflectionHelpers.getField(adapter, "rewardedVideo");
         assertTrue(adapter.showRewardedVideo("u1", "data"));
         looper.idle();
+        assertTrue(ReflectionHelpers.<Boolean>getField(shown, "destroyed"));
 
-        // A closed rewarded video makes room for the next one, which is dropped once invalidated.
+        // A closed rewarded video is destroyed and makes room for the next one, which is dropped
+        // once invalidated.
         adapter.loadRewardedVideo("pr");
         looper.idle();
         looper.idleFor(Duration.ofHours(1));
