@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class BannerUtilsTest {
 
-    /** Job 9: the only test here, as no activity must have been created before it. */
+    /** The only test here, as no activity must have been created before it. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void prepLayoutPlacesAndDetachesAndDensityComesFromDisplay() {

@@ -84,7 +84,6 @@ public class NewsfeedTest {
         return ids;
     }
 
-    /** Job 1. */
     @Test
     public void preloadCountListRemoveAndClear() {
         preload(1, false, null);
@@ -102,7 +101,6 @@ public class NewsfeedTest {
         assertEquals(0, newsfeed.getLoadedMessages().length);
     }
 
-    /** Job 2. */
     @Test
     public void showBoardShowsFirstMessageOrRefuses() {
         preload(1, false, null);
@@ -131,7 +129,6 @@ public class NewsfeedTest {
         assertEquals(Arrays.<Object>asList(1), displayed());
     }
 
-    /** Job 3. */
     @Test
     public void nextAndPreviousWrapAround() {
         preload(1, false, null);
@@ -169,7 +166,6 @@ public class NewsfeedTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 4. */
     @Test
     public void buttonsReportAndDismiss() {
         preload(4, false, null);
@@ -186,7 +182,6 @@ public class NewsfeedTest {
         assertClosedBy(0);
     }
 
-    /** Job 5. */
     @Test
     public void videoFollowsTheMediaManagersRules() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -233,7 +228,7 @@ public class NewsfeedTest {
         idle();
     }
 
-    /** Job 5: a video that played through fades back to its image with the fade-out alone. */
+    /** A video that played through fades back to its image with the fade-out alone. */
     @Test
     public void finishedVideoFadesBackToTheImage() {
         preload(5, false, VIDEO);
@@ -253,7 +248,6 @@ public class NewsfeedTest {
         assertEquals(0f, video.getAlpha(), 0f);
     }
 
-    /** Job 6. */
     @Test
     public void openURLStartsAViewIntentOrLogs() {
         Newsfeed.openURL("https://example.com/game");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccelerometerTest {
-    /** Job 7: setEnabled, pause/resume/focus switch the listener; a reading reaches the engine turned by the rotation. */
+    /** setEnabled, pause/resume/focus switch the listener; a reading reaches the engine turned by the rotation. */
     @Test public void accelerometer() {
         ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

@@ -21,7 +21,7 @@ public class ClassicPauseTest {
         @Implementation protected void onResume() { resumes++; }
     }
 
-    /** Job 5, classic: the GL view pauses on onPause and resumes on onResume, once focused. */
+    /** Classic: the GL view pauses on onPause and resumes on onResume, once focused. */
     @Test public void classicPauseResume() {
         ActivityController<cocojava> app = Screen.start();
         app.windowFocusChanged(false).pause().stop();

@@ -55,7 +55,7 @@ public class EglConfigTest {
         public boolean eglWaitNative(int e, Object o) { return false; }
     }
 
-    /** Job 4: the options are tried in order, the first that yields a config wins, none throws. */
+    /** The options are tried in order, the first that yields a config wins, none throws. */
     @Test public void configOptions() {
         MCViewManager.addEGLConfigOption(8, 8, 8, 8, 24, 8);
         MCViewManager.addEGLConfigOption(5, 6, 5, 0, 16, 0);

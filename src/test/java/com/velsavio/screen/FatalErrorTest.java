@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FatalErrorTest {
-    /** Job 6: after a fatal start error no GL view is built, Runnables stay buffered, the message names the code. */
+    /** After a fatal start error no GL view is built, Runnables stay buffered, the message names the code. */
     @Test public void fatalError() {
         MCApplication.signalFatalError(1001);
         List<String> ran = new ArrayList<>();

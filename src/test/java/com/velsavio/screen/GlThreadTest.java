@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlThreadTest {
-    /** Job 3: early Runnables are kept and replayed in order; later ones run at the renderer's next frame. */
+    /** Early Runnables are kept and replayed in order; later ones run at the renderer's next frame. */
     @Test public void runOnGlThread() throws Exception {
         List<String> ran = new CopyOnWriteArrayList<>();
         MCViewManager.runOnGlThread(() -> ran.add("early1"));

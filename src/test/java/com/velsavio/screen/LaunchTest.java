@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDisplay;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LaunchTest {
-    /** Job 1: black full-screen main layout, immersive flags, a portrait-reported size swapped in landscape. */
+    /** Black full-screen main layout, immersive flags, a portrait-reported size swapped in landscape. */
     @Test public void launch() {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRealWidth(1080);
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(1920);

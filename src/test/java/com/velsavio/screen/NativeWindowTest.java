@@ -23,7 +23,7 @@ public class NativeWindowTest {
         return Engine.calls("NativeWindowRenderer.nativeRender").size();
     }
 
-    /** Job 5: the chosen native window renderer draws; it pauses on onStop, resumes on onStart once focused. */
+    /** The chosen native window renderer draws; it pauses on onStop, resumes on onStart once focused. */
     @Test public void nativeWindow() {
         GraphicsManager.setRendererType(GraphicsManager.RendererType.NativeWindow);
         ActivityController<cocojava> app = Screen.start();

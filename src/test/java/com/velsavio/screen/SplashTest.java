@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    /** Job 2: default view filled by listeners, GL view beneath it with the spinner, status shows or fades it. */
+    /** Default view filled by listeners, GL view beneath it with the spinner, status shows or fades it. */
     @Test public void splash() {
         MCViewManager.addListener(c -> c.addView(new TextView(c.getContext())));
         Screen.start();

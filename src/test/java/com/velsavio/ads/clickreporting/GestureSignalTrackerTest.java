@@ -24,7 +24,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GestureSignalTrackerTest {
 
-    /** Job 10: the only test here, as the dispatcher registers once per JVM. */
+    /** The only test here, as the dispatcher registers once per JVM. */
     @Test
     public void overlayOverAdActivityReportsTouchesAndFollowsItsLifecycle() {
         // The game activity starts click reporting; no overlay goes over the game itself.

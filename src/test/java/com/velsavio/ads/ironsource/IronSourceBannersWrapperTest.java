@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public class IronSourceBannersWrapperTest {
 
     /**
-     * Job 6, banners: load, show (twice), events, a new load replacing the banner on screen, and
+     * Banners: load, show (twice), events, a new load replacing the banner on screen, and
      * remove for the matching placement only, from the engine's own thread.
      */
     @Test

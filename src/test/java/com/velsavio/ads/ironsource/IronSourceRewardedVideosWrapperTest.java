@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceRewardedVideosWrapperTest {
 
-    /** Job 6, rewarded (after an initialize without a segment): the only test, as init works once. */
+    /** Rewarded (after an initialize without a segment): the only test, as init works once. */
     @Test
     public void availabilityLoadAndShowWithFreshServerParameters() {
         Robolectric.buildActivity(cocojava.class).setup();

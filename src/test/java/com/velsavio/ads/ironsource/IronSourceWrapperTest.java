@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceWrapperTest {
 
-    /** Job 6, init (with a segment; without one in IronSourceRewardedVideosWrapperTest): once only. */
+    /** Init (with a segment; without one in IronSourceRewardedVideosWrapperTest): once only. */
     @Test
     public void initializeOnceWithSegmentConsentUserIdAndDebugLog() {
         ActivityController<cocojava> controller =

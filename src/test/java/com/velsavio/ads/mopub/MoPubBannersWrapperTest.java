@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 public class MoPubBannersWrapperTest {
 
     /**
-     * Job 7, banners: show before a load, load, show (twice), events, remove for the matching id
+     * Banners: show before a load, load, show (twice), events, remove for the matching id
      * only from the engine's thread, a new load replacing a banner never shown, and its removal.
      */
     @Test

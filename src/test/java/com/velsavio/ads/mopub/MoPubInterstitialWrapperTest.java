@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MoPubInterstitialWrapperTest {
 
-    /** Job 7, interstitials: one per native reference, named by the network that filled it. */
+    /** Interstitials: one per native reference, named by the network that filled it. */
     @Test
     public void loadShowEventsAndDestroyPerReference() {
         ActivityController<cocojava> controller =

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoPubRewardedVideosWrapperTest {
 
-    /** Job 7, rewarded: the only test here, as the SDK is initialized once. */
+    /** Rewarded: the only test here, as the SDK is initialized once. */
     @Test
     public void refusedBeforeSdkReadyThenLoadShowAndReward() {
         Robolectric.buildActivity(cocojava.class).setup();

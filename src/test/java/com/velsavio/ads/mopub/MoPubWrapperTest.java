@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MoPubWrapperTest {
 
-    /** Job 7, init: the only test here, as init works once. */
+    /** Init: the only test here, as init works once. */
     @Test
     public void initOnceAppliesStoredConsentAndReplaysLifecycle() {
         ActivityController<cocojava> controller =

@@ -31,7 +31,7 @@ public class TapjoyOfferwallsWrapperTest {
     }
 
 
-    /** Job 1: connect once, user id, load and show rules, events and no inventory. */
+    /** Connect once, user id, load and show rules, events and no inventory. */
     @Test
     public void offerwallConnectsLoadsShowsAndReports() throws Exception {
         Robolectric.buildActivity(cocojava.class).setup();

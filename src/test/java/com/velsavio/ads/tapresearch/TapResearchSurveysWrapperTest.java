@@ -31,7 +31,7 @@ public class TapResearchSurveysWrapperTest {
                 .collect(Collectors.toList()).toString();
     }
 
-    /** Job 2: initialize, load answers, survey wall events, rewards only while resumed. */
+    /** Initialize, load answers, survey wall events, rewards only while resumed. */
     @Test
     public void surveysLoadShowAndReward() {
         ActivityController<cocojava> activity =

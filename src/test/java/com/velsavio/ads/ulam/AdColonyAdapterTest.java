@@ -36,7 +36,7 @@ public class AdColonyAdapterTest {
     }
 
 
-    /** Job 3: options, init, load/show/events of both formats, rewards earned only, expiry and no fill. */
+    /** Options, init, load/show/events of both formats, rewards earned only, expiry and no fill. */
     @Test
     public void adColonyLoadsShowsAndReports() throws Exception {
         Robolectric.buildActivity(cocojava.class).setup();

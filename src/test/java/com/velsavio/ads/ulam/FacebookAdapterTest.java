@@ -34,7 +34,7 @@ public class FacebookAdapterTest {
     }
 
 
-    /** Job 4: init, load/show/events of both formats, current ad only, invalidated ad dropped. */
+    /** Init, load/show/events of both formats, current ad only, invalidated ad dropped. */
     @Test
     public void facebookLoadsShowsAndReports() throws Exception {
         Activity activity = Robolectric.buildActivity(cocojava.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceAdapterTest {
 
-    /** Issue 7 job 6: the only test here, as initializeSDK works once. */
+    /** The only test here, as initializeSDK works once. */
     @Test
     public void initOnceThenLoadsAndShowsReportEvents() {
         Robolectric.buildActivity(cocojava.class).setup();

@@ -29,7 +29,7 @@ public class TapjoyAdapterTest {
                 .collect(Collectors.toList()).toString();
     }
 
-    /** Job 7: loads replayed on connect, show rules, events told apart, no inventory. */
+    /** Loads replayed on connect, show rules, events told apart, no inventory. */
     @Test
     public void tapjoyReplaysLoadsAndTellsFormatsApart() {
         Robolectric.buildActivity(cocojava.class).setup();

@@ -30,7 +30,7 @@ public class UnityAdsAdapterTest {
                 .collect(Collectors.toList()).toString();
     }
 
-    /** Job 8: init once, loads answer readiness, show rules, finish states. */
+    /** Init once, loads answer readiness, show rules, finish states. */
     @Test
     public void unityAnswersReadinessAndFinishStates() throws Exception {
         Robolectric.buildActivity(cocojava.class).setup();
