@@ -165,10 +165,10 @@ public class AdMobRewardedVideosWrapper
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i)
+        public void onRewardedVideoAdFailedToLoad(int errorCode)
         {
             rewardedVideoLoaded = false;
-            onRewardedVideoLoadFailure(findNetworkName(rewardedVideoAd.getMediationAdapterClassName()), "Error code: " + i);
+            onRewardedVideoLoadFailure(findNetworkName(rewardedVideoAd.getMediationAdapterClassName()), "Error code: " + errorCode);
         }
 
         @Override
