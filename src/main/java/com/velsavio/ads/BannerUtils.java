@@ -32,7 +32,7 @@ private static final String TAG = BannerUtils.class.getSimpleName();
 		}
         // Positions 0 to 6 map to the gravities below. Any other value leaves 0, which is
         // Gravity.NO_GRAVITY.
-        int adPosition = 0;
+        int adPosition = Gravity.NO_GRAVITY;
 		switch (p_position) {
 			case 0: // top left
 				adPosition = Gravity.TOP | Gravity.LEFT;
