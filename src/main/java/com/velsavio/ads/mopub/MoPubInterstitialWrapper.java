@@ -225,13 +225,13 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
             // Needed to read the library's private fields.
             f.setAccessible(true);
 
-            String c = f.getType().getSimpleName();
-            if (c.equals("CustomEventInterstitial") || c.equals("CustomEventInterstitialAdapter"))
+            String typeName = f.getType().getSimpleName();
+            if (typeName.equals("CustomEventInterstitial") || typeName.equals("CustomEventInterstitialAdapter"))
             {
-            String className2 = findNetworkName(f.get(interstitialAdData));
+            String networkName = findNetworkName(f.get(interstitialAdData));
 
-            if (className2 != null)
-              return className2;
+            if (networkName != null)
+              return networkName;
             }
           }
           catch(Exception t) {}
