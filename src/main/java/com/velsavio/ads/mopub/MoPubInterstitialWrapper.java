@@ -240,7 +240,7 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
     }
     catch(Exception s) {}
 
-    return "UNKNOWN";
+    return UNKNOWN_NETWORK;
   }
 
   private MoPubInterstitial interstitial;
