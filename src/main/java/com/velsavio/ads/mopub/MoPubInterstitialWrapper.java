@@ -25,7 +25,7 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
 
     // Below API 16 no interstitial is created and no listener is registered. load then reports a
     // failure directly, show and setKeywords do nothing, and isReady returns false.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.addListener(this);
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
@@ -45,7 +45,7 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
   {
     nativeReference = 0;
 
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.removeListener(this);
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
@@ -79,7 +79,7 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
   @SuppressWarnings("WeakerAccess")
   public void load()
   {
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
       {
@@ -98,7 +98,7 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
   @SuppressWarnings("WeakerAccess")
   public void show()
   {
-    if(Build.VERSION.SDK_INT >= 16)
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
       {
@@ -114,7 +114,7 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
   @SuppressWarnings("WeakerAccess")
   public void setKeywords(final String value)
   {
-    if(Build.VERSION.SDK_INT >= 16)
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
       {
@@ -130,7 +130,7 @@ public class MoPubInterstitialWrapper extends AbstractActivityListener implement
   @SuppressWarnings("WeakerAccess")
   public boolean isReady()
   {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       // Reads interstitial on the calling thread, so this returns false until the queued
       // construction has run.
       return interstitial != null && interstitial.isReady();

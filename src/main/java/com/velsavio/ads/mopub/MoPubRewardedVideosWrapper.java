@@ -38,7 +38,7 @@ public class MoPubRewardedVideosWrapper
     // Empty array: no per-network mediation settings are passed when loading.
     mediationSettings = new MediationSettings[]{};
 
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
       {
@@ -113,7 +113,7 @@ public class MoPubRewardedVideosWrapper
                           final String keywords,
                           final String customerId)
   {
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
       {
@@ -143,7 +143,7 @@ public class MoPubRewardedVideosWrapper
 
   public static void show(final String adUnitId, final String customData)
   {
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
       Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable()
       {

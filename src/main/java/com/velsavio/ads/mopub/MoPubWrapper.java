@@ -120,7 +120,7 @@ public class MoPubWrapper {
         }
 
         // Below API 16 nothing is initialized and false is returned, on every call.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
                 @Override
                 public void run() {
