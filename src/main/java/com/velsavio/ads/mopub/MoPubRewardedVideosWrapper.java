@@ -202,16 +202,16 @@ public class MoPubRewardedVideosWrapper
     if(mopubManager == null)
       return UNKNOWN_NETWORK;
 
-    String temp = null;
+    String typeName = null;
     Object customEvent = null;
     for(Field f : MoPubRewardedVideoManager.class.getDeclaredFields())
     {
       try
       {
         f.setAccessible(true);
-        temp = f.getType().getSimpleName();
+        typeName = f.getType().getSimpleName();
         // Matching goes by simple type name, so it relies on the library's internal field types.
-        if (temp.equals("RewardedAdData"))
+        if (typeName.equals("RewardedAdData"))
         {
           Object rewardedAdData = f.get(mopubManager);
           Method m = rewardedAdData.getClass().getDeclaredMethod("getCustomEvent", String.class);
