@@ -164,7 +164,7 @@ public class MoPubBannersWrapper
       int height = moPubView.getAdHeight();
       int width = moPubView.getAdWidth();
       // Get the device density to setup the correct dimensions.
-      float xmultiplier = BannerUtils.getScreenDensity();
+      float density = BannerUtils.getScreenDensity();
 
       // If no banner is tracked, the loaded view is adopted so that show() and removeBanner can
       // act on it.
@@ -175,7 +175,7 @@ public class MoPubBannersWrapper
       }
 
       // Apply new dimensions to the banner.
-      moPubView.setLayoutParams(new RelativeLayout.LayoutParams((int)(width * xmultiplier), (int)(height * xmultiplier)));
+      moPubView.setLayoutParams(new RelativeLayout.LayoutParams((int)(width * density), (int)(height * density)));
 
       // Banners always report the network as UNKNOWN.
       MoPubBannersWrapper.onBannerLoaded(moPubView.getAdUnitId(), UNKNOWN_NETWORK);
