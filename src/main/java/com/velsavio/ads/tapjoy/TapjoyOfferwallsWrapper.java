@@ -49,45 +49,45 @@ public class TapjoyOfferwallsWrapper {
         private final String ERROR_NO_INVENTORY = "Tapjoy does not have Ad Inventory for this Offerwall";
 
         @Override
-        public void onRequestSuccess(TJPlacement p) {
+        public void onRequestSuccess(TJPlacement placement) {
             // Load success is reported from onContentReady; a successful request with no content
             // is reported as a failure.
-            if (!p.isContentAvailable()) {
-                onOfferwallLoadFailure(p.getName(), TAPJOY_NETWORK, ERROR_NO_INVENTORY);
+            if (!placement.isContentAvailable()) {
+                onOfferwallLoadFailure(placement.getName(), TAPJOY_NETWORK, ERROR_NO_INVENTORY);
             }
         }
 
         @Override
-        public void onRequestFailure(TJPlacement p, TJError error) {
-            onOfferwallLoadFailure(p.getName(), TAPJOY_NETWORK, error.message);
+        public void onRequestFailure(TJPlacement placement, TJError error) {
+            onOfferwallLoadFailure(placement.getName(), TAPJOY_NETWORK, error.message);
         }
 
         @Override
-        public void onContentReady(TJPlacement p) {
-            onOfferwallLoadSuccess(p.getName(), TAPJOY_NETWORK);
+        public void onContentReady(TJPlacement placement) {
+            onOfferwallLoadSuccess(placement.getName(), TAPJOY_NETWORK);
         }
 
         @Override
-        public void onContentShow(TJPlacement p) {
-            onOfferwallShown(p.getName(), TAPJOY_NETWORK);
+        public void onContentShow(TJPlacement placement) {
+            onOfferwallShown(placement.getName(), TAPJOY_NETWORK);
         }
 
         @Override
-        public void onContentDismiss(TJPlacement p) {
-            onOfferwallClosed(p.getName(), TAPJOY_NETWORK);
+        public void onContentDismiss(TJPlacement placement) {
+            onOfferwallClosed(placement.getName(), TAPJOY_NETWORK);
         }
 
         @Override
-        public void onClick(TJPlacement p) {
-            onOfferwallClicked(p.getName(), TAPJOY_NETWORK);
+        public void onClick(TJPlacement placement) {
+            onOfferwallClicked(placement.getName(), TAPJOY_NETWORK);
         }
 
         @Override
-        public void onPurchaseRequest(TJPlacement p, TJActionRequest request, String productId) { }
+        public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) { }
 
         @Override
-        public void onRewardRequest(TJPlacement p, TJActionRequest request, String itemId, int quantity) {
-            onOfferwallRewarded(p.getName(), TAPJOY_NETWORK, itemId, quantity);
+        public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
+            onOfferwallRewarded(placement.getName(), TAPJOY_NETWORK, itemId, quantity);
         }
     }
 
