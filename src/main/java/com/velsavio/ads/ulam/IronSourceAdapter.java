@@ -163,7 +163,7 @@ public class IronSourceAdapter
 			return false;
 		}
 		
-		final String placementName = (String)placementKeys.get("placement_id");
+		final String placementName = placementKeys.get("placement_id");
 		if(placementName == null) 
 		{
 			Log.e(DEBUG_TAG, "Unable to find \"placement_id\" key in placementKeys while showing IronSource Interstitial");
@@ -191,7 +191,7 @@ public class IronSourceAdapter
 			return false;
 		}
 		
-		final String placementName = (String)placementKeys.get("placement_id");
+		final String placementName = placementKeys.get("placement_id");
 		if(placementName == null) 
 		{
 			Log.e(DEBUG_TAG, "Unable to find \"placement_id\" key in placementKeys while showing IronSource Rewarded Video");
