@@ -134,7 +134,7 @@ public class UnityAdsAdapter {
         Velsavio.queueEvent(ThreadingContext.AndroidUi, new Runnable() {
             @Override
             public void run() {
-                UnityAds.show((Velsavio.getActivity()), placementId);
+                UnityAds.show(Velsavio.getActivity(), placementId);
             }
         });
 
