@@ -44,7 +44,7 @@ public class EventDispatcher extends AbstractActivityListener {
 
         // Application-level activity lifecycle callbacks exist from API 14. Below that, nothing is
         // forwarded to the callback set.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Application app = Velsavio.getActivity().getApplication();
             // The detector is an inner class, so it must be built from the outer instance.
             app.registerActivityLifecycleCallbacks(instance.new BackgroundForegroundDetector());

@@ -135,7 +135,7 @@ public class GestureSignalTracker {
         Point realSize = new Point();
         // getRealSize exists from API 17 and includes the system bars. Older versions fall back to
         // getSize, which excludes them.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             d.getRealSize(realSize);
         } else {
             d.getSize(realSize);
