@@ -29,8 +29,8 @@ public class TapjoyAdapter extends AbstractActivityListener {
     private static boolean s_loadRewardedVideoAfterInitialization = false;
     private static String s_rewardedVideoPlacementId;
     private static boolean s_setUserIdAfterInitialization = false;
-    private static boolean s_userGPDRConsent = false;
-    private static boolean s_userGPDRProteced = true;
+    private static boolean s_userGDPRConsent = false;
+    private static boolean s_userGDPRProtected = true;
     private static boolean s_isLoggingEnabled = false;
     private static String s_userId;
     final String TAPJOY_ADAPTER_TAG = "Tapjoy Adapter";
@@ -54,13 +54,13 @@ public class TapjoyAdapter extends AbstractActivityListener {
     }
 
     public static void setUserTargetedAdsConsent(boolean hasConsent) {
-        s_userGPDRConsent = hasConsent;
+        s_userGDPRConsent = hasConsent;
         Tapjoy.setUserConsent(hasConsent ? "1" : "0");
     }
 
-    public static void setIsUserGDPRProtected(boolean isUserGPDRProtected) {
-        s_userGPDRProteced = isUserGPDRProtected;
-        Tapjoy.subjectToGDPR(isUserGPDRProtected);
+    public static void setIsUserGDPRProtected(boolean isUserGDPRProtected) {
+        s_userGDPRProtected = isUserGDPRProtected;
+        Tapjoy.subjectToGDPR(isUserGDPRProtected);
     }
 
     /**
