@@ -307,7 +307,7 @@ public class TapjoyAdapter extends AbstractActivityListener {
         }
 
         @Override
-        public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+        public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
 
         }
 
