@@ -180,12 +180,12 @@ public class Newsfeed {
 		int loadedCounter = 0;
 		// True in landscape, so the check below counts landscape images in landscape and portrait
 		// images otherwise.
-		boolean isPortrait = Velsavio.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		boolean isLandscape = Velsavio.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
 		Iterator<NewsfeedMessage> messageIt = messages.values().iterator();
 		while(messageIt.hasNext()){
-			NewsfeedMessage v = messageIt.next();
-		    if(isPortrait ? v.messageBitmapLandscape != null : v.messageBitmapPortrait != null){ 
+			NewsfeedMessage msg = messageIt.next();
+		    if(isLandscape ? msg.messageBitmapLandscape != null : msg.messageBitmapPortrait != null){ 
 		    	loadedCounter++;
 		    }
 		}
@@ -203,14 +203,14 @@ public class Newsfeed {
 		boolean isLandscape = Velsavio.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		Iterator<NewsfeedMessage> messageIt = messages.values().iterator();
 		while(messageIt.hasNext()){
-			NewsfeedMessage v = messageIt.next();
+			NewsfeedMessage msg = messageIt.next();
 			if(isLandscape){
-				if(v.messageBitmapLandscape != null){
-					loaded.add(v.messageID);
+				if(msg.messageBitmapLandscape != null){
+					loaded.add(msg.messageID);
 				}
 			}else{
-				if(v.messageBitmapPortrait != null){
-					loaded.add(v.messageID);
+				if(msg.messageBitmapPortrait != null){
+					loaded.add(msg.messageID);
 				}
 			}
 		}
