@@ -94,7 +94,7 @@ public class NewsfeedActivity extends AbstractActivityListener {
         if(dimensions == null) {
         	return false;
         }
-		int screenHeight = dimensions.y;
+		int frameHeight = dimensions.y;
 		// get title bar height
 		float titleBarHeight = activity.getResources().getDimension(R.dimen.newsfeed_frame_title_height);
 		// get padding
@@ -103,10 +103,10 @@ public class NewsfeedActivity extends AbstractActivityListener {
 		// Half of the display height left over by the frame, less one pixel. E.g. display 1080 and
 		// frame 800 give (1080 - 800) / 2 - 1 = 139, and three paddings are taken off when it is
 		// applied below.
-		float buttonMaxHeight = (((float) activity.getWindowManager().getDefaultDisplay().getHeight() - screenHeight) / 2.0f - 1.0f);
+		float buttonMaxHeight = (((float) activity.getWindowManager().getDefaultDisplay().getHeight() - frameHeight) / 2.0f - 1.0f);
 		
-		// screenHeight/2 is integer division. E.g. title 60 and frame 800 give 60 + 400 = 460.
-		float arrowsCenterY = (titleBarHeight + screenHeight/2);
+		// frameHeight/2 is integer division. E.g. title 60 and frame 800 give 60 + 400 = 460.
+		float arrowsCenterY = (titleBarHeight + frameHeight/2);
 
         NewsfeedMessage msg = messages.get(0);
 		
