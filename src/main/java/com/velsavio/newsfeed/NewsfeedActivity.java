@@ -285,8 +285,8 @@ public class NewsfeedActivity extends AbstractActivityListener {
 		//calculate how the image desires to be scaled
 		float desiredScale;
 		// A wider-than-tall image is scaled to the display width, any other to the display height.
-		boolean imageIsRect = bitmapWidth/(float)bitmapHeight > 1;
-		if(imageIsRect){
+		boolean imageIsWide = bitmapWidth/(float)bitmapHeight > 1;
+		if(imageIsWide){
 			desiredScale = width/(float)bitmapWidth;
 		}else{
 			desiredScale = height/(float)bitmapHeight;
@@ -387,8 +387,8 @@ public class NewsfeedActivity extends AbstractActivityListener {
 			Log.e("Newsfeed", "Messages index out of bounds -- going back to 0");
 			messageIndex = 0;
 		}
-		NewsfeedMessage lowestUnseenMessage = messages.get(messageIndex);
-		newsfeedView.displayMessage(lowestUnseenMessage, nextRightSide);
+		NewsfeedMessage message = messages.get(messageIndex);
+		newsfeedView.displayMessage(message, nextRightSide);
 	}
 	
 	public boolean isShowingNewsfeed() {
