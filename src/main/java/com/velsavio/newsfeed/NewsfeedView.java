@@ -286,8 +286,7 @@ public class NewsfeedView extends RelativeLayout {
         // h=600, image 800x400, inner margin 10, button 40 and padding 5: x = 500+400+10-40 = 870,
         // y = 300-200+10-40-10 = 60. The halves use integer division.
         float xPos = w/2 + imageSize.x/2 + innerMargin - buttonSize;
-        float nnnn = padding * 2;
-        float yPos = h/2 - imageSize.y/2 + innerMargin - buttonSize - nnnn;
+        float yPos = h/2 - imageSize.y/2 + innerMargin - buttonSize - padding * 2;
 
         closeButton.setPosition(new Point((int)xPos, (int)yPos));
     }
