@@ -340,9 +340,9 @@ public class NewsfeedView extends RelativeLayout {
     private void setArrowsVisibility(boolean visible) {
 
         // INVISIBLE keeps the arrows' layout space, so the rest of the layout does not shift.
-        int v = visible ? View.VISIBLE : View.INVISIBLE;
-        leftArrow.setVisibility(v);
-        rightArrow.setVisibility(v);
+        int visibility = visible ? View.VISIBLE : View.INVISIBLE;
+        leftArrow.setVisibility(visibility);
+        rightArrow.setVisibility(visibility);
     }
 
     public void setStyle(NewsfeedStyleAndroid style)
