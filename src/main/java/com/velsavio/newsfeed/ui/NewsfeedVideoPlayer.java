@@ -373,13 +373,13 @@ public class NewsfeedVideoPlayer extends RelativeLayout {
         videoPlayer.start();
     }
 
-    private void switchAnimation(boolean to) {
+    private void switchAnimation(boolean showVideo) {
 
-        ObjectAnimator imageAnimator, videoPlayerAnimator, muteButtonAnimator;
-        View animView, hideView;
+        ObjectAnimator hideAnimator, showAnimator, muteButtonAnimator;
+        View showView, hideView;
         AnimatorListenerAdapter listener;
 
-        if (to) {
+        if (showVideo) {
 
             // Currently Showing
             if (playerIsShowing) {
@@ -387,7 +387,7 @@ public class NewsfeedVideoPlayer extends RelativeLayout {
             }
             showMuteButton(true);
 
-            animView = this.videoPlayer;
+            showView = this.videoPlayer;
             hideView = imageButton;
             listener = new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
@@ -407,7 +407,7 @@ public class NewsfeedVideoPlayer extends RelativeLayout {
                 return;
             }
 
-            animView = imageButton;
+            showView = imageButton;
             hideView = this.videoPlayer;
 
             listener = new AnimatorListenerAdapter() {
@@ -428,20 +428,20 @@ public class NewsfeedVideoPlayer extends RelativeLayout {
 
         // The hidden view fades 1 to 0 while the other fades 0 to 1, all over 500 ms; the state
         // listener sits on only one of the three equal-length animators.
-        imageAnimator = ObjectAnimator.ofFloat(hideView, "alpha", 1, 0);
-        videoPlayerAnimator = ObjectAnimator.ofFloat(animView,  "alpha", 0.0f, 1.0f);
+        hideAnimator = ObjectAnimator.ofFloat(hideView, "alpha", 1, 0);
+        showAnimator = ObjectAnimator.ofFloat(showView,  "alpha", 0.0f, 1.0f);
 
 
-        imageAnimator.setDuration(500);
-        videoPlayerAnimator.setDuration(500);
+        hideAnimator.setDuration(500);
+        showAnimator.setDuration(500);
         muteButtonAnimator.setDuration(500);
-        imageAnimator.addListener(listener);
+        hideAnimator.addListener(listener);
 
         // The list is emptied by stopAllAnimations, here and in changeVideo, so startAllAnimations
         // starts only these three.
         stopAllAnimations();
-        animations.add(imageAnimator);
-        animations.add(videoPlayerAnimator);
+        animations.add(hideAnimator);
+        animations.add(showAnimator);
         animations.add(muteButtonAnimator);
 
         startAllAnimations();
