@@ -519,10 +519,10 @@ public class NewsfeedVideoPlayer extends RelativeLayout {
         if (roundedCorners) {
 
             // Rebuilt on every size change so the mask matches the current bounds.
-            float rcR = NewsfeedUtils.DEFAULT_CORNER_RADIUS;
+            float cornerRadius = NewsfeedUtils.DEFAULT_CORNER_RADIUS;
             RectF maskRect = new RectF (0, 0, w, h);
             roundedCornersMaskPath = new Path();
-            roundedCornersMaskPath.addRoundRect(maskRect, rcR, rcR, Path.Direction.CW);
+            roundedCornersMaskPath.addRoundRect(maskRect, cornerRadius, cornerRadius, Path.Direction.CW);
         }
     }
 
