@@ -150,7 +150,7 @@ public class MCViewManager {
 
         activity = inactivity;
         mainLayout = new RelativeLayout(activity);
-        mainLayout.setBackgroundColor(Color.BLACK);;
+        mainLayout.setBackgroundColor(Color.BLACK);
 
         activity.setContentView(mainLayout);
 
