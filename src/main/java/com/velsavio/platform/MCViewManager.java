@@ -134,21 +134,21 @@ public class MCViewManager {
     /**
      * Initializes the view manager for the given activity.
      */
-    public static void init(VelsavioAndroidActivity inactivity) {
-        instance.initImpl(inactivity);
+    public static void init(VelsavioAndroidActivity newActivity) {
+        instance.initImpl(newActivity);
     }
 
-    private void initImpl(VelsavioAndroidActivity inactivity) {
+    private void initImpl(VelsavioAndroidActivity newActivity) {
         // Later calls return here, and the activity passed to them is ignored.
         if (isInitialized) {
             return;
         }
 
         // Any orientation other than portrait, including undefined, is treated as landscape.
-        landscape = inactivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+        landscape = newActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
         Log.i(TAG, "Activity orientation: " + (landscape ? "landscape" : "portrait"));
 
-        activity = inactivity;
+        activity = newActivity;
         mainLayout = new RelativeLayout(activity);
         mainLayout.setBackgroundColor(Color.BLACK);
 
@@ -185,9 +185,9 @@ public class MCViewManager {
         if (landscape) {
             if (size.y > size.x) {
                 Log.i("Activity", "wrong proportions");
-                int auxiliar = size.x;
+                int width = size.x;
                 size.x = size.y;
-                size.y = auxiliar;
+                size.y = width;
             }
         }
 
@@ -288,14 +288,14 @@ public class MCViewManager {
     private void showDefaultViewAnimation(){
         float viewHeight = displayHeight;
 
-        RelativeLayout results = new RelativeLayout(activity);
+        RelativeLayout spinnerContainer = new RelativeLayout(activity);
         // All sizes derive from displayHeight. With a height of 1080, the container is 540x540 at
         // the bottom centre, the ball is 90x90 and the effect is 135x135.
-        RelativeLayout.LayoutParams paramsResult = new RelativeLayout.LayoutParams((int)(viewHeight / 2.0f), (int)(viewHeight / 2.0f));
-        paramsResult.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        paramsResult.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        results.setLayoutParams(paramsResult);
-        initView.addView(results);
+        RelativeLayout.LayoutParams paramsSpinnerContainer = new RelativeLayout.LayoutParams((int)(viewHeight / 2.0f), (int)(viewHeight / 2.0f));
+        paramsSpinnerContainer.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        paramsSpinnerContainer.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        spinnerContainer.setLayoutParams(paramsSpinnerContainer);
+        initView.addView(spinnerContainer);
 
         int ballResourceId = activity.getResources().getIdentifier("spinning_ball", "drawable", activity.getPackageName());
         int ballEffectResourceId = activity.getResources().getIdentifier("spinning_ball_effect", "drawable", activity.getPackageName());
@@ -310,7 +310,7 @@ public class MCViewManager {
                 paramsSpinningBall.addRule(RelativeLayout.CENTER_IN_PARENT);
                 spinningBall.setLayoutParams(paramsSpinningBall);
                 spinningBall.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                results.addView(spinningBall);
+                spinnerContainer.addView(spinningBall);
 
                 ImageView spinningBallEffect = new ImageView(activity);
                 spinningBallEffect.setImageDrawable(activity.getResources().getDrawable(ballEffectResourceId));
@@ -318,7 +318,7 @@ public class MCViewManager {
                 paramsSpinningBallEffect.addRule(RelativeLayout.CENTER_IN_PARENT);
                 spinningBallEffect.setLayoutParams(paramsSpinningBallEffect);
                 spinningBallEffect.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                results.addView(spinningBallEffect);
+                spinnerContainer.addView(spinningBallEffect);
 
                 // The pivot is the centre of the effect view in its own pixels. The linear
                 // interpolator with infinite repeats gives one constant-speed turn per 1000 ms.
