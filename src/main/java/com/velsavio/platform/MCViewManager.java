@@ -55,7 +55,7 @@ public class MCViewManager {
     private static RelativeLayout initView = null;
     private static VelsavioAndroidActivity activity = null;
     private static GraphicsManager.VelsavioGraphicsView glView = null;
-    private static GraphicsManager.VelsavioGraphicsRenderer clearRenderer = null;
+    private static GraphicsManager.VelsavioGraphicsRenderer renderer = null;
 
     public static int displayWidth = 0;
     public static int displayHeight = 0;
@@ -213,7 +213,7 @@ public class MCViewManager {
                     boolean previousState = splashShowing;
                     boolean newState = (status == SplashScreen.Status.Visible) ||
                             ((status == SplashScreen.Status.Auto) &&
-                                    ((clearRenderer == null) || !clearRenderer.hasStarted()));
+                                    ((renderer == null) || !renderer.hasStarted()));
                     if (previousState != newState) {
                         if(newState) {
                             showDefaultView();
@@ -407,13 +407,13 @@ public class MCViewManager {
                 NativeWindowRenderer nativeRenderer = new NativeWindowRenderer();
                 nativeRenderer.init(activity);
                 glView = nativeRenderer.view();
-                clearRenderer = nativeRenderer;
+                renderer = nativeRenderer;
             } else {
                 rendererType = GraphicsManager.RendererType.VelsavioClassic;
                 ClearGLSurfaceView clearGlSurfaceView = new ClearGLSurfaceView(activity);
-                // This local deliberately shadows the static clearRenderer field; the static field
+                // This local deliberately shadows the static renderer field; the static field
                 // is only assigned from it further down.
-                ClearRenderer clearRenderer = new ClearRenderer();
+                ClearRenderer renderer = new ClearRenderer();
 
                 clearGlSurfaceView.setEGLContextClientVersion(GL_VERSION_CODE);
                 // A null chooser means no addEGLConfigOption calls were made before this point,
@@ -423,10 +423,10 @@ public class MCViewManager {
                 if (configChooser != null) {
                     clearGlSurfaceView.setEGLConfigChooser(configChooser);
                 }
-                clearGlSurfaceView.setRenderer(clearRenderer);
+                clearGlSurfaceView.setRenderer(renderer);
 
                 glView = clearGlSurfaceView;
-                MCViewManager.clearRenderer = clearRenderer;
+                MCViewManager.renderer = renderer;
             }
 
             // The buffered runnables are snapshotted and cleared while the lock is held, then
@@ -621,11 +621,11 @@ public class MCViewManager {
             }
         }
         // This is a two-step hand-off. The runnable is first queued on the view's GL thread, and
-        // from there passed to clearRenderer.queueEvent.
+        // from there passed to renderer.queueEvent.
         glView.queueEvent(new Runnable() {
             @Override
             public void run() {
-                clearRenderer.queueEvent(r);
+                renderer.queueEvent(r);
             }
         });
     }
