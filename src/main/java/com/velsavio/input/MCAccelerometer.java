@@ -57,8 +57,8 @@ public class MCAccelerometer extends AbstractActivityListener implements SensorE
         activity.addListener(instance);
     }
     
-    public static void setEnabled(boolean _isEnabled) {
-        isEnabled  = _isEnabled;
+    public static void setEnabled(boolean enabled) {
+        isEnabled  = enabled;
         
         // check what we should do
         if (isEnabled) {
