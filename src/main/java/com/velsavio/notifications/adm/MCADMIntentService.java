@@ -176,16 +176,16 @@ public class MCADMIntentService extends ADMMessageHandlerBase {
 		// Same "GAME_INFO" file the FCM service reads stacking info from; apply() writes in the
 		// background.
 		SharedPreferences pref = getSharedPreferences("GAME_INFO",MODE_PRIVATE);
-		SharedPreferences.Editor editosp = pref.edit();
-		editosp.putInt(valueName,value);
-		editosp.apply();
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putInt(valueName,value);
+		editor.apply();
 	}
 
 	public void SharedPreferences_setString(String valueName,String value) {
         SharedPreferences pref = getSharedPreferences("GAME_INFO",MODE_PRIVATE);
-        SharedPreferences.Editor editosp = pref.edit();
-        editosp.putString(valueName,value);
-        editosp.apply();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(valueName,value);
+        editor.apply();
 	}
 
 	public static String getRegistrationID() {
