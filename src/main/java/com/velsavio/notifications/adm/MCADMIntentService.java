@@ -113,8 +113,8 @@ public class MCADMIntentService extends ADMMessageHandlerBase {
 				return new JSONArray((Collection) value);
 			} else if (value.getClass().isArray()) {
 				return new JSONArray(value);
-			} else if (value instanceof java.util.Map) {
-				return new JSONObject((java.util.Map) value);
+			} else if (value instanceof Map) {
+				return new JSONObject((Map) value);
 			} else if (value instanceof Boolean ||
 					value instanceof Byte ||
 					value instanceof Character ||
