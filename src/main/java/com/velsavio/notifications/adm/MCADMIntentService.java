@@ -53,7 +53,7 @@ public class MCADMIntentService extends ADMMessageHandlerBase {
         }
     }
     
-    public void showNotification(String title, String message, String pushNotification, String notificationChannelId, String notificationChannelName, String notificationChannelDescription, int notificationChannelImportance) {
+    public void showNotification(String title, String message, String pushNotification, String notificationChannelId, String subText, String summaryText, int priority) {
 		Context context = getApplicationContext();
         if (!MCNotification.isPushNotificationsEnabled(context)) {
             return;
@@ -70,9 +70,9 @@ public class MCADMIntentService extends ADMMessageHandlerBase {
 
         // FLAG_UPDATE_CURRENT gives the shared PendingIntent this message's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // Empty channel strings and importance 0 are passed as given; ADM messages carry no
+        // Empty strings and priority 0 are passed as given; ADM messages carry no
         // channel settings.
-        Notification notification = MCNotificationCompatManager.createNotification(context, NOTIF_ID, notificationChannelId, "", title, message, iconID, notificationChannelName, notificationChannelDescription, System.currentTimeMillis(), contentIntent, true, notificationChannelImportance, null, pushNotification, null);
+        Notification notification = MCNotificationCompatManager.createNotification(context, NOTIF_ID, notificationChannelId, "", title, message, iconID, subText, summaryText, System.currentTimeMillis(), contentIntent, true, priority, null, pushNotification, null);
         notificationManager.notify(NOTIF_ID, notification);
         Log.i(TAG, "showNotification: " + title + " " + message);
     }

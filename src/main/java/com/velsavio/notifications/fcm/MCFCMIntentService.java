@@ -137,14 +137,14 @@ public class MCFCMIntentService extends FirebaseMessagingService {
                 JSONObject userDict;
                 String pushNotification = null;
                 // Used as the notification sub text; falls back to the title when no stacking info applies
-                String channelName = title;
+                String subText = title;
                 String channelGroup = "";
                 String sound = null;
 
                 JSONObject channelInfo;
 
-                String notificationChannelDescription = "";
-                int importance = 0;
+                String summaryText = "";
+                int priority = 0;
                 ArrayList<NotificationCompat.Action> notificationActions = new ArrayList<>();
                 final String key = "NOTIFICATION_STACKING_INFO";
                 SharedPreferences sharedPreferences = getSharedPreferences("GAME_INFO", Context.MODE_PRIVATE);
@@ -181,15 +181,15 @@ public class MCFCMIntentService extends FirebaseMessagingService {
                         // because it becomes the request code for every action's PendingIntent.
                         channelGroup = channelInfo.getString("stackGroupID");
                         if (channelInfo.has("bigContentTitle")) {
-                            channelName = channelInfo.getString("bigContentTitle");
+                            subText = channelInfo.getString("bigContentTitle");
                         } else {
-                            channelName = "";
+                            subText = "";
                         }
                         if (channelInfo.has("summaryText")) {
-                            notificationChannelDescription = channelInfo.getString("summaryText");
+                            summaryText = channelInfo.getString("summaryText");
                         }
                         if (channelInfo.has("priority")) {
-                            importance = channelInfo.getInt("priority");
+                            priority = channelInfo.getInt("priority");
                         }
 
                         if (channelInfo.has("notificationActions")) {
@@ -238,7 +238,7 @@ public class MCFCMIntentService extends FirebaseMessagingService {
 
                 // Arguments map as: group id to channel, mc_message_channel to channel name,
                 // bigContentTitle/title to sub text, summaryText to summary, priority to priority.
-                showNotification(this, channelGroup, mcMessageChannel, title, message, pushNotification, channelName, notificationChannelDescription, importance, notificationActions, sound);
+                showNotification(this, channelGroup, mcMessageChannel, title, message, pushNotification, subText, summaryText, priority, notificationActions, sound);
                 // Runs even when push notifications are disabled and showNotification returned
                 // early.
                 MCNotification.signalReceivedPushNotification(cm.toString());
