@@ -97,7 +97,7 @@ public class MCFCMIntentService extends FirebaseMessagingService {
         // notification replaces the last one on that channel. The random id is still the one used
         // for the PendingIntent and createNotification, and it is what the log above prints.
         if (MCNotificationCompatManager.isNotificationStackable(channel)) {
-            id = (channel).hashCode();
+            id = channel.hashCode();
         }
         notificationManager.notify(id, notification);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
